@@ -1,0 +1,6 @@
+package net.pririvel.commons.api.model
+
+/**
+ * No members; the class body is empty.
+ */
+class EditNodeModel

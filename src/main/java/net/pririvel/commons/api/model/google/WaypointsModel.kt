@@ -1,0 +1,5 @@
+package net.pririvel.commons.api.model.google
+
+class WaypointsModel {
+    var place_id :String? = null
+}

@@ -1,0 +1,6 @@
+package net.pririvel.commons.bus
+
+/**
+ * Event with no payload; only its type matters.
+ */
+class OnClientPingAPI

@@ -1,0 +1,6 @@
+package net.pririvel.commons.listener
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+class FBLEvent

@@ -1,0 +1,110 @@
+package net.pririvel.driver.view.captureimage
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.Base64
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.io.ByteArrayOutputStream
+
+import javax.inject.Inject
+
+import net.pririvel.commons.api.DriverRestService
+import net.pririvel.commons.api.request.BaseApiRequest
+import net.pririvel.commons.api.request.UpdateImageRegisterRequest
+import net.pririvel.commons.base.mvp.BasePresenter
+import net.pririvel.commons.util.UserManager
+
+class CaptureImagePresenter @Inject constructor(var driverService: DriverRestService,var userManager: UserManager): CaptureImageContract.Presenter,BasePresenter<CaptureImageContract.View>() {
+    override fun updateImageRequest(access_token: String?, file: String?, opt: String?) {
+        getView()?.showProgress(0)
+        val request = UpdateImageRegisterRequest()
+        request.setAccess_token(access_token)
+        request.setFile(file)
+        request.setOpt(opt)
+
+        updateImageRequestUtil(request)
+    }
+    fun updateImageRequestUtil(request: UpdateImageRegisterRequest){
+        // The request runs on the io scheduler and the result comes back on the main thread, so
+        // view calls inside subscribe run on the UI thread.
+        val disposable = driverService.updateImage(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    if (response != null && response.getStatus() == 1)
+                        getView()?.updateImageSuccess(response)
+                    else getView()?.onError(response?.getMess())
+
+                    // Progress is hidden here only for a received response; a thrown error goes to
+                    // handleResponseError instead.
+                    getView()?.hideProgress()
+
+                }) { throwable ->
+                    handleResponseError(throwable)
+                }
+        // Tracking the subscription in compositeDisposable lets the base presenter dispose of it
+        // with the view.
+        compositeDisposable.add(disposable)
+    }
+
+    override fun getListPaper(accessToken: String) {
+        getView()?.showProgress(0)
+        val request = BaseApiRequest()
+        request.setAccessToken(accessToken)
+        getListPaperUtil(request)
+    }
+
+    fun getListPaperUtil(request: BaseApiRequest) {
+        val disposable = driverService.getListPaper(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    if (checkTokenSession(response?.getStatus(), response?.getMess()))
+                        // An expired token does not stop processing: a non-1 status then also
+                        // reaches onError below.
+                        getView()?.onTokenExpired()
+                    if (response != null && response.getStatus() == 1) {
+                        getView()?.getListPaperSuceess(response)
+
+                    } else {
+                        getView()?.onError(response?.getMess())
+                    }
+
+                    getView()?.hideProgress()
+                }
+                ) { throwable ->
+                    handleResponseError(throwable)
+                }
+        compositeDisposable.add(disposable)
+    }
+
+    override fun captureImageAndCrop(file_output: Uri?): String? {
+        val baos = ByteArrayOutputStream()
+        val file_output_uri = file_output.toString()
+
+        // the file path follows the "file:///" scheme prefix
+        val subString1 = file_output_uri.split(":///".toRegex()).dropLastWhile { it.isEmpty() }
+        val subString2 = subString1.toTypedArray().getOrNull(1)
+
+        var encoded: String = ""
+        if (subString2 != null && subString2 != ""){
+            val myBitmap = BitmapFactory.decodeFile(subString2)
+            // JPEG at quality 50 keeps the Base64 upload payload smaller than the full-quality
+            // capture.
+            myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
+            val imageBytes = baos.toByteArray()
+            encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT)
+
+            // The view hears of success only when a path was found; otherwise it gets no callback.
+            getView()?.captureImageAndCropSuccess(file_output)
+        }
+
+        // An empty string means no path could be taken from the URI.
+        return  encoded
+    }
+
+}

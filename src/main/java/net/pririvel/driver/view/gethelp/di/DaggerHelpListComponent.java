@@ -1,0 +1,128 @@
+package net.pririvel.driver.view.gethelp.di;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import net.pririvel.commons.api.DriverRestService;
+import net.pririvel.commons.di.component.AppComponent;
+import net.pririvel.commons.util.UserManager;
+import net.pririvel.driver.view.gethelp.HelpListFragment;
+import net.pririvel.driver.view.gethelp.HelpListFragment_MembersInjector;
+import net.pririvel.driver.view.gethelp.HelpListPresenter;
+
+/**
+ * Wires the help-list fragment to its presenter, taking the rest service and user manager from the
+ * parent AppComponent.
+ */
+public final class DaggerHelpListComponent implements HelpListComponent {
+  private Provider<DriverRestService> driverRestServiceProvider;
+
+  private Provider<UserManager> userManagerProvider;
+
+  private Provider<HelpListPresenter> providesHelpListPresenter$driverapp_releaseProvider;
+
+  private MembersInjector<HelpListFragment> helpListFragmentMembersInjector;
+
+  private DaggerHelpListComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+
+    // Both providers read from the AppComponent on each get() call instead of keeping a copy made
+    // at build time.
+    this.driverRestServiceProvider =
+        new AppComponentDriverRestServiceProvider(builder.appComponent);
+
+    this.userManagerProvider = new AppComponentUserManagerProvider(builder.appComponent);
+
+    // DoubleCheck caches the first presenter made, so every fragment injected by this component
+    // instance receives the same presenter.
+    this.providesHelpListPresenter$driverapp_releaseProvider =
+        DoubleCheck.provider(
+            HelpListModule_ProvidesHelpListPresenter$driverapp_releaseFactory.create(
+                builder.helpListModule, driverRestServiceProvider, userManagerProvider));
+
+    // Must be created after the presenter provider above, because it keeps that provider
+    // reference.
+    this.helpListFragmentMembersInjector =
+        HelpListFragment_MembersInjector.create(
+            providesHelpListPresenter$driverapp_releaseProvider);
+  }
+
+  @Override
+  public void inject(HelpListFragment helpListFragment) {
+    helpListFragmentMembersInjector.injectMembers(helpListFragment);
+  }
+
+  public static final class Builder {
+    private HelpListModule helpListModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    public HelpListComponent build() {
+      // The module is optional and a default one is made, but the AppComponent is required and
+      // build() throws without it.
+      if (helpListModule == null) {
+        this.helpListModule = new HelpListModule();
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerHelpListComponent(this);
+    }
+
+    public Builder helpListModule(HelpListModule helpListModule) {
+      // Passing null here throws at once, so null cannot be used to clear an earlier value.
+      this.helpListModule = Preconditions.checkNotNull(helpListModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  private static class AppComponentDriverRestServiceProvider
+      implements Provider<DriverRestService> {
+    private final AppComponent appComponent;
+
+    AppComponentDriverRestServiceProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public DriverRestService get() {
+      // Turns a null from the AppComponent into an immediate failure instead of passing null on to
+      // the presenter.
+      return Preconditions.checkNotNull(
+          appComponent.driverRestService(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppComponentUserManagerProvider implements Provider<UserManager> {
+    private final AppComponent appComponent;
+
+    AppComponentUserManagerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public UserManager get() {
+      return Preconditions.checkNotNull(
+          appComponent.userManager(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}
