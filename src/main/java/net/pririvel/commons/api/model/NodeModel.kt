@@ -51,7 +51,7 @@ class NodeModel : BaseModel(), Serializable{
     /**
      * Defaults to an empty list so callers can iterate without a null check.
      */
-    var route: List<RouteModel> = arrayListOf()
+    var route: MutableList<RouteModel> = arrayListOf()
 
     var allowOnline: Int? = 0
 
