@@ -292,13 +292,16 @@ abstract class BaseFragment : Fragment(), MVPView {
         setTitle()
     }
 
-    fun getBaseActivity(): BaseActivity? {
-        return activity as? BaseActivity
-    }
+    val baseActivity: BaseActivity?
+        get() = activity as? BaseActivity
 
     fun getLoginContainerActivity(): LoginContainerActivity? {
         return activity as? LoginContainerActivity
     }
+
+    val loginContainerActivity: LoginContainerActivity? @JvmName("loginContainerActivity") get() = getLoginContainerActivity()
+
+    @JvmName("rootViewOrNull") protected fun getRootView() = rootView
 
     open fun setUpView() {
         btnReload = rootView?.findViewById(R.id.initialReloadButton)

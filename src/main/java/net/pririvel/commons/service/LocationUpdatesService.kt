@@ -89,7 +89,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     private var dataToSend: String? = null
     var FASTEST_SEND_SOCKET_INTERVAL: Long? = 0
 
-    var needSendGoingData = false
+    var isNeedSendGoingData = false
     var needToSendMessage = true
     var needToReceiveMessage = true
 
@@ -156,7 +156,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         serviceHandler?.removeCallbacksAndMessages(null)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // This flag lets onUnbind tell an unbind caused by a configuration change apart from a
         // real one. It is reset on each bind and rebind.
@@ -388,7 +388,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                     var rangeTime = 0
                     var countDisconnect = 0
                     while (true) {
-                        val checkNetwork = isReachable("server.example", 3443, intervalMili)
+                        val checkNetwork = isReachable(getString(R.string.probe_host), resources.getInteger(R.integer.probe_port), intervalMili)
                         if (!checkNetwork) {
                             rangeTime += intervalMili
                             countDisconnect += 1
@@ -595,7 +595,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     }
 
     private fun sendGoingDataIfNeed(location: Location) {
-        if (!needSendGoingData) {
+        if (!isNeedSendGoingData) {
             return
         }
         val model = GoingSocketModel()

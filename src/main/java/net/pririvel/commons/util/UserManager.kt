@@ -40,6 +40,8 @@ class UserManager(var prefsUtil: SharedPreUtils, var gson: Gson) {
         return userInfo
     }
 
+    val currentUser: UserModel? @JvmName("currentUser") get() = getCurrentUser()
+
     fun setUserInfo(userModel: UserModel) {
         val userInfoGsonString = gson.toJson(userModel)
         prefsUtil.putDataToSharedPref(userInfoGsonString, String::class.java, KEY_USER_INFO)

@@ -8,4 +8,6 @@ abstract class BaseAppFragment : BaseFragment() {
      * Null when the fragment is detached or hosted by another activity.
      */
     fun getHomeActivity() = activity as? HomeActivity
+
+    val homeActivity @JvmName("homeActivity") get() = getHomeActivity()
 }

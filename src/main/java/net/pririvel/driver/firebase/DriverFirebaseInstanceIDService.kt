@@ -22,7 +22,7 @@ class DriverFirebaseInstanceIDService : FirebaseInstanceIdService() {
         super.onCreate()
         // The presenter is injected here in onCreate, so onTokenRefresh can use the lateinit field
         // without a check.
-        DaggerDriverFirebaseInstanceIDComponent.builder().appComponent(DriverApplication.instance.appComponent)
+        DaggerDriverFirebaseInstanceIDComponent.builder().appComponent(DriverApplication.instance.getAppComponent())
                 .driverFirebaseInstanceIDModule(DriverFirebaseInstanceIDModule()).build().inject(this)
     }
 

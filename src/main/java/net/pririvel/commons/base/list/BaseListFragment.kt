@@ -129,7 +129,7 @@ abstract class BaseListFragment<T,D> : BaseFragment(),BaseListContract.View<T,D>
      * while one is running.
      */
     override fun  onSetLoadingState(state : Boolean){
-        getBaseListPresenter()?.setLoading(state)
+        getBaseListPresenter()?.isLoading = state
         loadMoreListener?.setLoadingFlag(state)
     }
 

@@ -36,6 +36,10 @@ open class BasePresenter<V : MVPView> : Presenter<V> {
     val view: V?
         get() = weakReference?.get()
 
+    @JvmName("viewOrNull") fun getView() = view
+
+    @JvmName("compositeDisposableOf") fun getCompositeDisposable() = compositeDisposable
+
     val isViewAttached: Boolean
         get() = weakReference != null && weakReference!!.get() != null
 

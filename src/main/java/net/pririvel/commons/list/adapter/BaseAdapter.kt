@@ -16,6 +16,8 @@ abstract class BaseAdapter<D>(activity: FragmentActivity, hasCustomLoadMoreHolde
      * Not passed to holders here; subclasses have to hand it on themselves.
      */
     var onRecyclerViewItemClick: OnRecyclerViewItemClick<D>? = null
+
+    @JvmName("setOnRecyclerViewItemClickListener") fun setOnRecyclerViewItemClick(listener: OnRecyclerViewItemClick<D>?) { onRecyclerViewItemClick = listener }
     /**
      * Set once in init from the constructor argument.
      */

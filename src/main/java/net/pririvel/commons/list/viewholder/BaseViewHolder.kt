@@ -13,9 +13,10 @@ import net.pririvel.commons.listener.OnRecyclerViewItemLongClick
  */
 open class BaseViewHolder<T> : RecyclerView.ViewHolder, View.OnClickListener, View.OnLongClickListener {
 
-    private var onRecyclerViewItemClick: OnRecyclerViewItemClick<T>? = null
+    internal var onRecyclerViewItemClick: OnRecyclerViewItemClick<T>? = null
     private var onRecyclerViewItemLongClick: OnRecyclerViewItemLongClick<T>? = null
     var item: T? = null
+    @JvmName("itemOrNull") fun getItem() = item
     var activity: FragmentActivity? = null
 
     constructor(itemView: View) : super(itemView) {

@@ -174,8 +174,8 @@ class IssuesListFragment : BaseListFragment<NewsModel, NewsListResponse>(), Issu
      * requesting pages.
      */
     override fun handlerEndOfList(response: NewsListResponse) {
-        listAdapter?.hasMoreData = false
-        loadMoreListener?.endOfList = true
+        listAdapter?.setHasMoreData(false)
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onItemClick(item: NewsModel?) {

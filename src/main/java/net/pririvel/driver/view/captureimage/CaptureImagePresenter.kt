@@ -22,9 +22,9 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
     override fun updateImageRequest(access_token: String?, file: String?, opt: String?) {
         getView()?.showProgress(0)
         val request = UpdateImageRegisterRequest()
-        request.setAccess_token(access_token)
-        request.setFile(file)
-        request.setOpt(opt)
+        request.access_token = access_token
+        request.file = file
+        request.opt = opt
 
         updateImageRequestUtil(request)
     }
@@ -35,9 +35,9 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response != null && response.getStatus() == 1)
+                    if (response != null && response.status == 1)
                         getView()?.updateImageSuccess(response)
-                    else getView()?.onError(response?.getMess())
+                    else getView()?.onError(response?.mess)
 
                     // Progress is hidden here only for a received response; a thrown error goes to
                     // handleResponseError instead.
@@ -54,7 +54,7 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
     override fun getListPaper(accessToken: String) {
         getView()?.showProgress(0)
         val request = BaseApiRequest()
-        request.setAccessToken(accessToken)
+        request.accessToken = accessToken
         getListPaperUtil(request)
     }
 
@@ -63,15 +63,15 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (checkTokenSession(response?.getStatus(), response?.getMess()))
+                    if (checkTokenSession(response?.status, response?.mess))
                         // An expired token does not stop processing: a non-1 status then also
                         // reaches onError below.
                         getView()?.onTokenExpired()
-                    if (response != null && response.getStatus() == 1) {
+                    if (response != null && response.status == 1) {
                         getView()?.getListPaperSuceess(response)
 
                     } else {
-                        getView()?.onError(response?.getMess())
+                        getView()?.onError(response?.mess)
                     }
 
                     getView()?.hideProgress()

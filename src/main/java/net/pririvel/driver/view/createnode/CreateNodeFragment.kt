@@ -247,7 +247,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
 
     override fun initializeDagger() {
         DaggerCreateNodeComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .createNodeModule(CreateNodeModule())
                 .build()
                 .inject(this)

@@ -22,20 +22,20 @@ class CreateNodePresenter @Inject constructor(var driverService: DriverRestServi
         // The access token comes from the stored user rather than a caller argument; with no user
         // it is null.
         val current_user = userManager.getCurrentUser()
-        request.setAccessToken(current_user?.getAccessToken())
-        request.setStartpoint(startpoint)
-        request.setStartpointtxt(startpointtxt)
-        request.setLatStart(lat_start)
-        request.setLngStart(long_start)
-        request.setEndpoint(endpoint)
-        request.setEndpointtxt(endpointtxt)
-        request.setLatEnd(lat_end)
-        request.setLngEnd(long_end)
-        request.setDistance(distance)
-        request.setTotalTime(total_time)
-        request.setDateGo(date_go)
-        request.setTimeGo(time_go)
-        request.setRoute(route)
+        request.accessToken = current_user?.accessToken
+        request.startpoint = startpoint
+        request.startpointtxt = startpointtxt
+        request.latStart = lat_start
+        request.lngStart = long_start
+        request.endpoint = endpoint
+        request.endpointtxt = endpointtxt
+        request.latEnd = lat_end
+        request.lngEnd = long_end
+        request.distance = distance
+        request.totalTime = total_time
+        request.dateGo = date_go
+        request.timeGo = time_go
+        request.route = route
         getCreateNodeUtil(request)
     }
 
@@ -44,11 +44,11 @@ class CreateNodePresenter @Inject constructor(var driverService: DriverRestServi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response != null  &&  response.getStatus() == 1) {
+                    if (response != null  &&  response.status == 1) {
                         getView()?.getCreateNodeSuccess(response)
 
                     } else {
-                        getView()?.onError(response?.getMess())
+                        getView()?.onError(response?.mess)
                     }
 
                     getView()?.hideProgress()
@@ -123,11 +123,11 @@ class CreateNodePresenter @Inject constructor(var driverService: DriverRestServi
 
         // Status here is a string, and only "OK" counts as success, unlike the numeric status of
         // the driver API.
-        if (response != null && response.getStatus() == "OK") {
-            if (response.getResults().isNotEmpty()) {
+        if (response != null && response.status == "OK") {
+            if (response.results.isNotEmpty()) {
                 // Only the first result is used as the address.
-                val address = response.getResults()[0]
-                getView()?.loadGeoCodeInfoSuccess(address?.getFormattedAddress())
+                val address = response.results[0]
+                getView()?.loadGeoCodeInfoSuccess(address?.formattedAddress)
             } else {
                 getView()?.loadGeoCodeInfoError()
             }

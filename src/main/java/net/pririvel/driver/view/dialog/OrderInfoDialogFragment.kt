@@ -130,7 +130,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
     override fun initializeDagger() {
         super.initializeDagger()
         DaggerOrderInfoDialogComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .orderInfoDialogModule(OrderInfoDialogModule())
                 .build()
                 .inject(this)

@@ -133,7 +133,7 @@ class EditNodeFragment : BaseFullWidthDialog(), EditNodeContract.View {
 
     override fun initializeDagger() {
         DaggerEditNodeComponent.builder()
-                .appComponent(DriverApplication.getInstance().appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .editNodeModule(EditNodeModule())
                 .build()
                 .inject(this)

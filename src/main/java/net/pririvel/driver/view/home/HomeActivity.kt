@@ -100,11 +100,11 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
             service = binder.service
             service?.let {
                 it.setNotification(buildLocationNotification())
-                it.setNotificationResource(R.drawable.ic_notification_car)
-                it.setIntentClass(HomeActivity::class.java)
+                it.notificationResource = R.drawable.ic_notification_car
+                it.intentClass = HomeActivity::class.java
 
                 it.socketHttpClient = okHttpClient
-                it.socketRequest = Request.Builder().url("ws://socket.example:9000?type=driver&id=${userManager.currentUser?.id}").build()
+                it.socketRequest = Request.Builder().url("${getString(R.string.socket_url)}?type=driver&id=${userManager.currentUser?.id}").build()
             }
 
             bound = true
@@ -148,14 +148,14 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
 
     override fun initializeDagger() {
         DaggerHomeComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .homeModule(HomeModule())
                 .build()
                 .inject(this)
     }
 
     override fun initializePresenter() {
-        presenter.attachView(this as MVPView)
+        presenter.attachView(this)
     }
 
     override fun initView() {
@@ -304,7 +304,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
         items.add(DrawerBean(3, resouces.getString(R.string.notification)))
         items.add(DrawerBean(13, resouces.getString(R.string.support)))
 
-        (navigationDrawerFragment as NavigationFragment).setUserManager(userManager)
+        (navigationDrawerFragment as NavigationFragment).userManager = userManager
         (navigationDrawerFragment as NavigationFragment).setDrawerList(items)
     }
     // endregion

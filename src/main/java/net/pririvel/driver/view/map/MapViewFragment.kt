@@ -150,7 +150,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     getHomeActivity()?.locationUpdatesService?.currentDriverType = currentDriverType
 
     // If the setting is missing, the interval falls back to 15000000.
-    getHomeActivity()?.locationUpdatesService?.fASTEST_SEND_SOCKET_INTERVAL = userManager.getSettingValueByKey(
+    getHomeActivity()?.locationUpdatesService?.FASTEST_SEND_SOCKET_INTERVAL = userManager.getSettingValueByKey(
         "time_push_position")?.toLong() ?: 15000000
     Log.e("Hello", userManager.getSettingValueByKey("time_push_position").toString())
     setUpViewPager()
@@ -181,7 +181,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   override fun initializeDagger() {
     DaggerMapViewComponent.builder().appComponent(
-        DriverApplication.instance.appComponent).mapViewModule(
+        DriverApplication.instance.getAppComponent()).mapViewModule(
         MapViewModule()).build().inject(this)
   }
 
@@ -265,7 +265,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   override fun onError(message: String?) {
     DialogUtils.dismissQuietly(errorDialog)
-    errorDialog = CommonErrorDialog.newInstance(error_code = 4, url = TAG)
+    errorDialog = CommonErrorDialog.newInstance(4, TAG)
     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
   }
 
@@ -275,7 +275,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   override fun onException(error: Exception?) {
     DialogUtils.dismissQuietly(errorDialog)
-    errorDialog = CommonErrorDialog.newInstance(error_code = 4, url = TAG)
+    errorDialog = CommonErrorDialog.newInstance(4, TAG)
     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
   }
 
@@ -304,7 +304,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     fillBadge()
 
     if (isInit) {
-      getHomeActivity()?.locationUpdatesService?.lastLocation
+      getHomeActivity()?.locationUpdatesService?.getLastLocation()
     }
 
     if (getHomeActivity()?.locationUpdatesService?.isSocketRunning == true) {
@@ -370,7 +370,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     // Once settings are satisfied, the my-location layer is enabled. This has no effect if the map
     // is not ready yet.
     task.addOnSuccessListener { _ ->
-      getHomeActivity()?.locationUpdatesService?.lastLocation
+      getHomeActivity()?.locationUpdatesService?.getLastLocation()
       googleMap?.isMyLocationEnabled = true
 
     }
@@ -397,7 +397,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   private fun setUpViewPager() {
     comingRequestAdapter = ComingRequestAdapter(activity, userManager)
-    comingRequestAdapter?.setRequestAction(
+    comingRequestAdapter?.requestAction =
         object : ComingRequestAdapter.OnRequestAction {
           override fun onAction(type: Int?, requestModel: RequestModel?, orderSocket: OrderSocketModel?) {
             if (requestModel != null) {
@@ -409,7 +409,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
             }
             handleUpdateRequest(type, requestModel, orderSocket)
           }
-        })
+        }
 
     val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
     getHomeActivity()?.viewPagerRequestList?.layoutManager = layoutManager
@@ -427,12 +427,12 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
         // updateRequestFail turn it back on.
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 7,
-            oldRequestModel = orderSocket)
+            orderSocketModel = orderSocket)
       }
       1 -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 2,
-            oldRequestModel = orderSocket)
+            orderSocketModel = orderSocket)
       }
       2 -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
@@ -453,7 +453,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
       5 -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 9,
-            oldRequestModel = orderSocket)
+            orderSocketModel = orderSocket)
       }
     }
     // When the last coming request has been handled, the adapter is reset and the requesting UI is

@@ -134,7 +134,7 @@ class MapViewPresent @Inject constructor(driverService: DriverRestService, googl
         view?.hideProgress()
         if (checkTokenSession(response?.status, response?.mess)) {
             view?.onTokenExpired()
-        } else if (response?.status.equals(1) ) {
+        } else if (response?.status == 1) {
             view?.onGetRequestSuccess(response)
         } else if(check){
             view?.onGetRequestRemove(response)

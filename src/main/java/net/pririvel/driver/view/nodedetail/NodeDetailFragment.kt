@@ -97,7 +97,7 @@ class NodeDetailFragment : BaseAppFragment(), NodeDetailContract.View {
 
   override fun initializeDagger() {
     DaggerNodeDetailComponent.builder()
-        .appComponent(DriverApplication.instance.appComponent)
+        .appComponent(DriverApplication.instance.getAppComponent())
         .nodeDetailModule(NodeDetailModule())
         .build()
         .inject(this)

@@ -37,14 +37,11 @@ class NodeListFragment : BaseAppFragment(), NodeListContract.View, NodeListAdapt
     var editNodeFragment: EditNodeFragment? = null
     private var listAdapter: NodeListAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_list_view_button
+    override fun getLayoutId(): Int = R.layout.fragment_list_view_button
 
-    override val titleResId: Int
-        get() = R.string.title_fragment_node_list
+    override fun getTitleResId(): Int = R.string.title_fragment_node_list
 
-    override val emptyTextResId: Int
-        get() = R.string.text_empty_node_list
+    override fun getEmptyTextResId(): Int = R.string.text_empty_node_list
 
     override fun initView() {
         // Registered here and unregistered in onDestroy, so edit results from the dialog reach
@@ -69,7 +66,7 @@ class NodeListFragment : BaseAppFragment(), NodeListContract.View, NodeListAdapt
         btn_action?.text = getString(R.string.make_node)
         listAdapter = NodeListAdapter(activity)
         rvRecyclerView?.adapter = listAdapter
-        listAdapter?.setOnEditNodeClick(this)
+        listAdapter?.onEditNodeClick = this
         listAdapter?.setOnRecyclerViewItemClick(this)
         btn_action?.setOnClickListener {
             val selectRouteFragment = SelectRouteFragment.newInstance(0, false)
@@ -120,7 +117,7 @@ class NodeListFragment : BaseAppFragment(), NodeListContract.View, NodeListAdapt
 
     override fun initializeDagger() {
         DaggerNodeListComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .nodeListModule(NodeListModule())
                 .build()
                 .inject(this)
@@ -155,7 +152,7 @@ class NodeListFragment : BaseAppFragment(), NodeListContract.View, NodeListAdapt
 
     override fun onClickEditNode(item: NodeModel?) {
         // Nodes marked isNull are ignored; statusRequest must be non-null here or the call throws.
-        if (item != null && !item.isNull) {
+        if (item != null && !item.isNull()) {
             editNodeFragment = EditNodeFragment.newInstance(item.id, item.dateGo, item.timeGo, item.statusRequest!!)
             if (editNodeFragment != null){
                 editNodeFragment?.show(activity?.supportFragmentManager,EditNodeFragment.TAG)

@@ -68,7 +68,7 @@ class NodeListPresenter @Inject constructor(var driverService: DriverRestService
     private fun filterEmptyObject(response: NodeListResponse): NodeListResponse {
         val list = ArrayList<NodeModel>()
         for (node in response.data!!){
-            if (!node.isNull){
+            if (!node.isNull()){
                 list.add(node)
             }
         }

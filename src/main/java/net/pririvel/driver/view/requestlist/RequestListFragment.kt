@@ -42,7 +42,7 @@ class RequestListFragment : BaseAppListFragment<RequestModel, RequestListRespons
      * The node ID must reach the presenter before super.initData() starts the request.
      */
     override fun initData() {
-        presenter.setNodeID(nodeID)
+        presenter.nodeID = nodeID
 
         super.initData()
     }
@@ -138,7 +138,7 @@ class RequestListFragment : BaseAppListFragment<RequestModel, RequestListRespons
 
     override fun initializeDagger() {
         DaggerRequestListComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .requestListModule(RequestListModule())
                 .build()
                 .inject(this)

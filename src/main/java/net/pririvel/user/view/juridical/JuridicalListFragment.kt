@@ -44,7 +44,7 @@ class JuridicalListFragment : BaseListFragment<JuridicalModel, JuridicalListResp
     }
     override fun initializeDagger() {
         DaggerJuridicalListComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .juridicalListModule(JuridicalListModule())
                 .build()
                 .inject(this)
@@ -137,8 +137,8 @@ class JuridicalListFragment : BaseListFragment<JuridicalModel, JuridicalListResp
 
     override fun handlerEndOfList(response: JuridicalListResponse) {
         // Both flags are set so the adapter and scroll listener stop asking for more pages.
-        listAdapter?.hasMoreData = false
-        loadMoreListener?.endOfList = true
+        listAdapter?.setHasMoreData(false)
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onItemClick(item: JuridicalModel?) {

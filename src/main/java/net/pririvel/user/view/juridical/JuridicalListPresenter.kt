@@ -52,7 +52,7 @@ class JuridicalListPresenter @Inject constructor(var driverService: DriverRestSe
      * Passes the list straight through to the view and ends the progress state; a null list is
      * forwarded as is.
      */
-    override fun callJuridicalItem(listItem: MutableList<JuridicalModel>?) {
+    override fun callJuridicalItem(listItem: List<JuridicalModel>?) {
         view?.getJuridicalItem(listItem)
         view?.hideProgress()
     }

@@ -61,7 +61,7 @@ class NotificationListFragment : BaseAppListFragment<NewsModel, NewsListResponse
 
         // Must run before initializePresenter, which reads the injected presenter.
         DaggerNotificationListComponent.builder()
-                .appComponent(DriverApplication.getInstance().getAppComponent())
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .notificationListModule(NotificationListModule())
                 .build()
                 .inject(this)
@@ -160,8 +160,8 @@ class NotificationListFragment : BaseAppListFragment<NewsModel, NewsListResponse
         Timber.e("onItemClick")
         when (idReason) {
             // The !! throws if the clicked item or its id is null.
-            4 -> FragmentUtils.pushFragment(activity, NotificationDetailFragment.newInstance(R.string.notification, item?.getId()!!))
-            3 -> FragmentUtils.pushFragment(activity, NotificationDetailFragment.newInstance(R.string.coupon, item?.getId()!!))
+            4 -> FragmentUtils.pushFragment(activity, NotificationDetailFragment.newInstance(R.string.notification, item?.id!!))
+            3 -> FragmentUtils.pushFragment(activity, NotificationDetailFragment.newInstance(R.string.coupon, item?.id!!))
         }
 
     }

@@ -89,7 +89,7 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
 
     override fun initializeDagger() {
         DaggerSearchPlaceFromCityComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .searchPlaceFromCityModule(SearchPlaceFromCityModule())
                 .build()
                 .inject(this)
@@ -290,7 +290,7 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
             latLngEnd = latLng
             addressEnd = edSearch?.text?.toString()
             val fragment = activity.supportFragmentManager.findFragmentByTag(SelectRouteFragment.TAG)
-            (fragment as? SelectRouteFragment)?.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            (fragment as? SelectRouteFragment)?.fragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             FragmentUtils.pushFragment(activity, CreateNodeFragment.newInstance(startID, endID, latLngStart, addressStart, latLngEnd, addressEnd))
         }
     }

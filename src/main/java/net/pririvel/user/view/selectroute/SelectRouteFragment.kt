@@ -87,7 +87,7 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
 
         adapter = SelectRouteAdapter(listRoute, activity!!)
         rvRecycleView?.adapter = adapter
-        adapter?.setOnRecyclerViewItemClick(onRecyclerViewItemClick)
+        adapter?.onRecyclerViewItemClick = onRecyclerViewItemClick
         adapter?.setOnClickItem(this)
     }
 
@@ -191,8 +191,8 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
                 // input itself is not unaccented or lowercased.
                 val name = dataModel.name?.unAccent()?.replace(" ", "")
                 // A station with no name throws here instead of being skipped.
-                if (name?.contains(textInput.replace(" ", ""))
-                        ?: throw NullPointerException() && validateSearch(textInput)
+                if ((name?.contains(textInput.replace(" ", ""))
+                        ?: throw NullPointerException()) && validateSearch(textInput)
                 ) {
                     listNewStation.add(dataModel)
                     newRegionModel.stations = listNewStation
@@ -212,7 +212,7 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
 
     override fun initializeDagger() {
         DaggerSelectRouteComponent.builder()
-            .appComponent(DriverApplication.instance.appComponent)
+            .appComponent(DriverApplication.instance.getAppComponent())
             .selectRouteModule(SelectRouteModule())
             .build()
             .inject(this)

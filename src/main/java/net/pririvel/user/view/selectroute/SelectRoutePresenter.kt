@@ -97,7 +97,7 @@ class SelectRoutePresenter @Inject constructor(var driverRestService: DriverRest
             // Only the first geocoding result is used; an empty result list, or a first result
             // with no geometry, is reported as an error.
             if (response?.results!!.isNotEmpty()) {
-                val geoCodeModel = response?.results[0] as GeoCodeModel
+                val geoCodeModel = response.results!![0] as GeoCodeModel
                 val geometry = geoCodeModel?.geometry
                 if (geometry != null) {
                     view?.loadLatLngByAddressSuccess(geometry, requestAdrress)

@@ -31,7 +31,7 @@ public final class AddInfoModule_ProvidesAddInfoPresenter$commons_releaseFactory
     // A fresh DriverRestService is requested on every call; the caching of the presenter happens
     // in the component that wraps this factory.
     return Preconditions.checkNotNull(
-        module.providesAddInfoPresenter$commons_release(driverRestServiceProvider.get()),
+        module.providesAddInfoPresenter$driverapp_release(driverRestServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

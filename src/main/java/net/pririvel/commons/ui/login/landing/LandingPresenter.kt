@@ -99,7 +99,7 @@ class LandingPresenter @Inject constructor(var userService: UserRestService, var
         if (response != null && response.status == 1) {
             // The settings are cached in userManager before the view is notified, so the view can
             // read them on success.
-            userManager.settingIndex = response.data
+            userManager.setSettingIndex(response.data)
             view?.onGetSettingSuccess(response?.data?.version)
         } else {
             Timber.e(response?.mess)

@@ -117,7 +117,7 @@ class SignInFragment : BaseFragment(), SignInContract.View {
 
     override fun initializeDagger() {
         DaggerSignInComponent.builder()
-                .appComponent(BaseApplication.getAppComponent())
+                .appComponent(BaseApplication.appComponent)
                 .signInModule(SignInModule())
                 .build().inject(this)
     }

@@ -95,7 +95,7 @@ class SignInPresenter @Inject constructor(
         // final error branch.
         if (response != null && response.status == 1 && userModel != null) {
             view?.onSignSuccess(response)
-            userManager.userInfo = userModel
+            userManager.setUserInfo(userModel)
         } else if (response != null && response.status == 0) {
             // With status 0, the first entry's type picks the flow: "otp" resends the code,
             // "waitting" shows the info list, anything else or no entry shows the server message.

@@ -212,7 +212,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
             if (checkBox!!.isChecked) {
                 // The values sent are the ones stored by validate just above, and ANDROID_ID
                 // identifies the device to the server.
-                presenter.registerUser(mFullName, mobile, mPass, mEmail, params = "", deviceId =  Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+                presenter.registerUser(mFullName, mobile, mPass, mEmail, "", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
 
             }
             else  activity?.let {  it.alert(messageResId = R.string.message_note_register, buttonTextPositive = R.string.btn_close)}
@@ -310,7 +310,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         // The server message is passed where a message id is expected; the right-hand button opens
         // code verification with the mobile and password captured at registration.
         activity?.let { it.confirmFull(messageResId = response?.mess.toString(), leftButtonText = resources.getString(R.string.btn_close), leftButtonAction = {}, rightButtonText = resources.getString(R.string.button_active), rightButtonAction = {
-            FragmentUtils.showFragment(activity, VerifyCodeFragment.newInstance(TAG, mobile, mPass, "register", type = 0, isChangePass = 0), false, null, VerifyCodeFragment.TAG, false, null)
+            FragmentUtils.showFragment(activity, VerifyCodeFragment.newInstance(TAG, mobile, mPass, "register", 0, 0), false, null, VerifyCodeFragment.TAG, false, null)
         }) }
     }
 

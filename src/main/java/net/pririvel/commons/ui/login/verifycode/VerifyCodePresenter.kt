@@ -40,17 +40,17 @@ class VerifyCodePresenter @Inject constructor(
         // handler or in handleResponseError.
         view?.showProgress(0)
         val request = VerifyCodeRequest()
-        request.setMobile(mobile)
-        request.setCode(code)
+        request.mobile = mobile
+        request.code = code
         // A phoneType of 1 takes priority over verifyType and landing, and always goes to the
         // driver phone check.
         if (phoneType == 1) {
             val requestPhone = VerifyPhoneRequest()
-            requestPhone.setMobile(mobile)
-            requestPhone.setCode(code)
+            requestPhone.mobile = mobile
+            requestPhone.code = code
             val currentUser = userManager.getCurrentUser()
             // With no current user, the access token is sent as null.
-            requestPhone.setAccessToken(currentUser?.getAccessToken())
+            requestPhone.accessToken = currentUser?.accessToken
             verifyPhoneDriver(requestPhone)
         } else {
             // Any verifyType other than "register", including null, is treated as a
@@ -69,10 +69,10 @@ class VerifyCodePresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A null response counts as a failure, and onError then receives a null message.
-                if (it != null && it.getStatus() == 1) {
+                if (it != null && it.status == 1) {
                     view?.verifyPhoneDriverSuccess(it)
                 } else {
-                    view?.onError(it?.getMess())
+                    view?.onError(it?.mess)
                 }
                 // Progress is hidden after both the success and failure branches. A thrown error
                 // hides it through handleResponseError instead.
@@ -91,10 +91,10 @@ class VerifyCodePresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it != null && it.getStatus() == 1) {
+                    if (it != null && it.status == 1) {
                         view?.verifyCodeSuccess(it)
                     } else {
-                        view?.onError(it?.getMess())
+                        view?.onError(it?.mess)
                     }
                     view?.hideProgress()
                 }, {
@@ -106,10 +106,10 @@ class VerifyCodePresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it != null && it.getStatus() == 1) {
+                    if (it != null && it.status == 1) {
                         view?.verifyCodeSuccess(it)
                     } else {
-                        view?.onError(it?.getMess())
+                        view?.onError(it?.mess)
                     }
                     view?.hideProgress()
                 }, {
@@ -125,10 +125,10 @@ class VerifyCodePresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it != null && it.getStatus() == 1) {
+                    if (it != null && it.status == 1) {
                         view?.verifyForgotSuccess(it)
                     } else {
-                        view?.onError(it?.getMess())
+                        view?.onError(it?.mess)
                     }
                     view?.hideProgress()
                 }, {
@@ -140,10 +140,10 @@ class VerifyCodePresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it != null && it.getStatus() == 1) {
+                    if (it != null && it.status == 1) {
                         view?.verifyForgotSuccess(it)
                     } else {
-                        view?.onError(it?.getMess())
+                        view?.onError(it?.mess)
                     }
                     view?.hideProgress()
                 }, {
@@ -163,11 +163,11 @@ class VerifyCodePresenter @Inject constructor(
         // This uses the same rule as verification: anything but "register" is sent as
         // "forgotpass".
         if (verifyType == "register") {
-            request.setType("register")
+            request.type = "register"
         } else {
-            request.setType("forgotpass")
+            request.type = "forgotpass"
         }
-        request.setMobile(mobile)
+        request.mobile = mobile
         if (landingType == 0) {
             handleUserResendOTPRequest(request)
         } else {
@@ -180,10 +180,10 @@ class VerifyCodePresenter @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it != null && it.getStatus() == 1) {
+                if (it != null && it.status == 1) {
                     view?.resendOTPSuccess(it)
                 } else {
-                    view?.onError(it?.getMess())
+                    view?.onError(it?.mess)
                 }
                 view?.hideProgress()
             }, {
@@ -197,10 +197,10 @@ class VerifyCodePresenter @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it != null && it.getStatus() == 1) {
+                if (it != null && it.status == 1) {
                     view?.resendOTPSuccess(it)
                 } else {
-                    view?.onError(it?.getMess())
+                    view?.onError(it?.mess)
                 }
                 view?.hideProgress()
             }, {
@@ -215,8 +215,8 @@ class VerifyCodePresenter @Inject constructor(
     override fun signInUser(username: String?, password: String?, landingType: Int?) {
         view?.showProgress(0)
         val request = LoginRequest()
-        request.setUsername(username)
-        request.setPassword(password)
+        request.username = username
+        request.password = password
         if (landingType == 0) {
             handleUserLoginRequest(request)
         } else {
@@ -237,8 +237,8 @@ class VerifyCodePresenter @Inject constructor(
     private fun handleDriverLoginRequest(request: LoginRequest) {
         // Only driver login sends a device token and device type. User login sends just the
         // username and password.
-        request.setDeviceToken(FirebaseInstanceId.getInstance().token)
-        request.setDeviceType("Android")
+        request.deviceToken = FirebaseInstanceId.getInstance().token
+        request.deviceType = "Android"
         val disposable = driverService.login(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -250,15 +250,15 @@ class VerifyCodePresenter @Inject constructor(
     private fun handleResponseSuccess(response: UserInfoResponse?) {
         view?.hideProgress()
         val user: UserModel?
-        user = if (response?.getData()?.isEmpty() == true) {
+        user = if (response?.data?.isEmpty() == true) {
             null
         } else {
-            response?.getData()?.get(0)
+            response?.data?.get(0)
         }
         // A sign-in succeeds only when the status is 1 and a user was found. Any other case
         // reports the server message, which may itself be null.
-        if (response == null || response.getStatus() != 1 || user == null) {
-            view?.onError(response?.getMess())
+        if (response == null || response.status != 1 || user == null) {
+            view?.onError(response?.mess)
         } else {
             // The view is told about success before the user is stored in userManager, so the view
             // cannot yet read the new user from it.

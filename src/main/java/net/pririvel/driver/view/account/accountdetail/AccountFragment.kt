@@ -64,7 +64,7 @@ class AccountFragment : BaseAppFragment(), AccountContract.View,
 
     override fun initializeDagger() {
         DaggerAccountComponent.builder()
-            .appComponent(DriverApplication.instance.appComponent)
+            .appComponent(DriverApplication.instance.getAppComponent())
             .accountModule(AccountModule())
             .build()
             .inject(this)
@@ -92,7 +92,7 @@ class AccountFragment : BaseAppFragment(), AccountContract.View,
     override fun initData() {
         listAdapter = ItemSettingAdapter(activity!!)
         rcView?.setAdapter(listAdapter)
-        listAdapter?.setOnItemClick(this)
+        listAdapter?.onItemClick = this
         presenter.findSettingList()
         // The profile is requested here and again in onResume, so the first open sends two
         // driverInfo requests.
@@ -102,27 +102,27 @@ class AccountFragment : BaseAppFragment(), AccountContract.View,
     override fun getAccountDetailSuccess(response: DriverInfoResponse) {
         // Only the first element of the response data is read; an empty list would make get(0)
         // throw rather than yield null.
-        avatar = response.getData()?.get(0)?.avatar
-        fullname = response.getData()?.get(0)?.getFullname()
-        email = response.getData()?.get(0)?.getEmail()
-        tel = response.getData()?.get(0)?.getUsername()
+        avatar = response.data?.get(0)?.avatar
+        fullname = response.data?.get(0)?.fullname
+        email = response.data?.get(0)?.email
+        tel = response.data?.get(0)?.username
         // The fetched avatar, name, phone and email are kept so the edit screen opens with the
         // latest values.
         Glide.with(context!!).load(avatar).into(ivAvatar!!)
-        tvName?.setText(response.getData()?.get(0)?.getFullname())
-        tvBienSo?.setText(response.getData()?.get(0)?.getCar_no())
+        tvName?.setText(response.data?.get(0)?.fullname)
+        tvBienSo?.setText(response.data?.get(0)?.car_no)
         // Type "fixed" and "rent" pick the vehicle label; any other value leaves tvLoaiXe showing
         // its previous text.
-        if (response.getData()?.get(0)?.getType().equals("fixed")) {
+        if (response.data?.get(0)?.type.equals("fixed")) {
             tvLoaiXe?.setText(getString(R.string.text_xe_khach))
-        } else if (response.getData()?.get(0)?.getType().equals("rent")) {
+        } else if (response.data?.get(0)?.type.equals("rent")) {
             tvLoaiXe?.setText(getString(R.string.text_xe_dich_vu))
         }
 
     }
 
     override fun loadListSetting(list: SettingAccountList?) {
-        listAdapter?.loadInitialDataSet(list?.getData())
+        listAdapter?.loadInitialDataSet(list?.data)
     }
 
     // Ids match the items built in AccountPresenter.findSettingList

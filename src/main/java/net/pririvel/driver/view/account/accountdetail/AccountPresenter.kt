@@ -22,7 +22,7 @@ class AccountPresenter @Inject constructor(
     override fun getAccountDetail(access_token: String?) {
         getView()?.showProgress(0)
         val request: BaseApiRequest = BaseApiRequest()
-        request.setAccessToken(access_token)
+        request.accessToken = access_token
         getAccountDetailUtil(request)
     }
 
@@ -53,25 +53,25 @@ class AccountPresenter @Inject constructor(
      */
     override fun findSettingList() {
         val settingList = SettingAccountList()
-        settingList.getData().add(
+        settingList.data.add(
             ItemSettingModel(
                 1, 0,
                 "Giấy tờ", "", false
             )
         )
-        settingList.getData().add(
+        settingList.data.add(
             ItemSettingModel(
                 1, 1,
                 "Trợ giúp", "", false
             )
         )
-        settingList.getData().add(
+        settingList.data.add(
             ItemSettingModel(
                 1, 3,
                 "Thanh toán", "", false
             )
         )
-        settingList.getData().add(
+        settingList.data.add(
             ItemSettingModel(
                 1, 4,
                 "Đổi mật khẩu", "", false
@@ -84,7 +84,7 @@ class AccountPresenter @Inject constructor(
         // Type 2 selects the fragment's own loading view rather than the activity overlay.
         getView()?.showProgress(2)
         val request: BaseApiRequest = BaseApiRequest()
-        request.setAccessToken(userManager.getCurrentUser()?.accessToken)
+        request.accessToken = userManager.getCurrentUser()?.accessToken
         val disposable = driverService.logout(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -180,7 +180,7 @@ class AccountEditFragment : BaseAppFragment(), AccountEditContract.View {
     }
 
     override fun initializeDagger() {
-        DaggerAccountEditComponent.builder().appComponent(DriverApplication.instance.appComponent).accountEditModule(AccountEditModule()).build().inject(this)
+        DaggerAccountEditComponent.builder().appComponent(DriverApplication.instance.getAppComponent()).accountEditModule(AccountEditModule()).build().inject(this)
     }
 
     override fun initializePresenter() {

@@ -133,7 +133,7 @@ class AccountEditItemFragment : BaseAppFragment(), AccountEditItemContract.View 
 
     override fun initializeDagger() {
         DaggerAccountEditItemComponent.builder()
-            .appComponent(DriverApplication.getInstance().appComponent)
+            .appComponent(DriverApplication.instance.getAppComponent())
             .accountEditItemModule(AccountEditItemModule())
             .build().inject(this)
     }

@@ -45,20 +45,18 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
     private var listAdapter: HistoryAdapter? = null
     private var type: String? = "history"
 
-    override val fragmentTag: String get() = TAG
-    override val titleResId: Int get() = R.string.title_fragment_history
+    override fun getFragmentTag(): String = TAG
+    override fun getTitleResId(): Int = R.string.title_fragment_history
 
-    override val adapter: BaseAdapter<*>?
-        get() {
-            // Each read builds a new HistoryAdapter from the current type, so handleArguments must
-            // run before this getter is first used.
-            listAdapter = HistoryAdapter(activity, type)
-            listAdapter?.setOnRecyclerViewItemClick(this)
-            return listAdapter
-        }
+    override fun getAdapter(): BaseAdapter<*>? {
+        // Each call builds a new HistoryAdapter from the current type, so handleArguments must
+        // run before this is first used.
+        listAdapter = HistoryAdapter(activity, type)
+        listAdapter?.setOnRecyclerViewItemClick(this)
+        return listAdapter
+    }
 
-    override val baseListPresenter: BaseListPresenter<*>?
-        get() = presenter
+    override fun getBaseListPresenter(): BaseListPresenter<*>? = presenter
 
     override fun handleArguments(arguments: Bundle?) {
         // A missing key or a null bundle leaves type null rather than "history"; the default
@@ -69,13 +67,13 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
     override fun initializeDagger() {
         DaggerItemHistoryComponent
                 .builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .itemHistoryModule(ItemHistoryModule())
                 .build().inject(this)
     }
 
     override fun initializePresenter() {
-        presenter.attachView(this as MVPView)
+        presenter.attachView(this)
     }
 
     override fun initData() {
@@ -107,7 +105,7 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
         if (response.data.isEmpty()) {
             initialEmptyList()
             // An empty response shows the empty state instead of loading a zero-item list.
-            emptyText = "Không có bản ghi nào!"
+            setEmptyText("Không có bản ghi nào!")
         } else {
             listAdapter?.loadInitialDataSet(response.data)
             listAdapter?.setDataResponse(response)
@@ -127,7 +125,7 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
     override fun handlerEndOfList(response: HistoryResponse) {
         listAdapter?.setHasMoreData(false)
         // Marks the listener's end of list as false after paging stops.
-        loadMoreListener?.endOfList = false
+        loadMoreListener?.setEndOfList(false)
     }
 
     override fun onItemClick(item: HistoryModel?) {
@@ -143,7 +141,7 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
     override fun onResume() {
         super.onResume()
 
-        titleResId
+        getTitleResId()
     }
 
 }

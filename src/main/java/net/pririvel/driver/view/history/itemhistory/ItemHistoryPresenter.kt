@@ -52,7 +52,7 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
         response?.let {
             // Rows whose isEmpty is true are dropped, and a null data list becomes an empty
             // mutable list, so the view never sees null data.
-            var subJobs = response.data?.filter { subJob -> !subJob.isEmpty }?.toMutableList()
+            var subJobs = response.data?.filter { subJob -> !subJob.isEmpty() }?.toMutableList()
 
             if (subJobs == null) {
                 subJobs = mutableListOf()

@@ -112,7 +112,7 @@ class AddFriendFragment : BaseAppFragment(), AddFriendContract.View, AddFriendAd
         rcView?.adapter = listAdapter
         // The fragment is the click listener, so a tapped item sends a remind request for its
         // driver.
-        listAdapter?.setOnItemClick(this)
+        listAdapter?.onItemClick = this
     }
 
     override fun setUpView() {
@@ -137,7 +137,7 @@ class AddFriendFragment : BaseAppFragment(), AddFriendContract.View, AddFriendAd
      */
     override fun initializeDagger() {
         DaggerAddFriendComponent.builder()
-                .appComponent(DriverApplication.getInstance().appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .addFriendModule(AddFriendModule())
                 .build()
                 .inject(this)

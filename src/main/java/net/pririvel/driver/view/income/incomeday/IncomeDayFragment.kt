@@ -80,7 +80,7 @@ class IncomeDayFragment : BaseAppFragment(), IncomeDayContract.View, IncomeDayAd
         // created but never attached.
         listAdapter = IncomeDayAdapter(activity)
         rcView?.adapter = listAdapter
-        listAdapter?.setOnItemClick(this)
+        listAdapter?.onItemClick = this
     }
 
     override fun setUpView() {
@@ -115,7 +115,7 @@ class IncomeDayFragment : BaseAppFragment(), IncomeDayContract.View, IncomeDayAd
         // Injection has to finish before initializePresenter, because that method reads the
         // lateinit presenter.
         DaggerIncomeDayComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .incomeDayModule(IncomeDayModule())
                 .build()
                 .inject(this)

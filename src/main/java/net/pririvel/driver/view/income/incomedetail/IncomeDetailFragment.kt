@@ -135,7 +135,7 @@ class IncomeDetailFragment : BaseAppFragment(), IncomeDetailContract.View {
      */
     override fun initializeDagger() {
         DaggerIncomeDetailComponent.builder()
-                .appComponent(DriverApplication.instance.appComponent)
+                .appComponent(DriverApplication.instance.getAppComponent())
                 .incomeDetailModule(IncomeDetailModule())
                 .build().inject(this)
     }

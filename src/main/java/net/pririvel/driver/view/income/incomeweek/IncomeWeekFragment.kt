@@ -76,7 +76,7 @@ class IncomeWeekFragment : BaseAppFragment(), IncomeWeekContract.View, IncomeWee
     override fun initView() {
         listAdapter = IncomeWeekAdapter(activity)
         rcView?.adapter = listAdapter
-        listAdapter?.setOnItemClick(this)
+        listAdapter?.onItemClick = this
         rlOne?.setOnClickListener({
             FragmentUtils.pushFragment(activity, WeekListFragment.newInstance())
         })
@@ -183,7 +183,7 @@ class IncomeWeekFragment : BaseAppFragment(), IncomeWeekContract.View, IncomeWee
      * Must run before initializePresenter, which uses the injected presenter.
      */
     override fun initializeDagger() {
-        val appComponent = DriverApplication.getInstance().appComponent
+        val appComponent = DriverApplication.instance.getAppComponent()
         DaggerIncomeWeekComponent
                 .builder()
                 .appComponent(appComponent)

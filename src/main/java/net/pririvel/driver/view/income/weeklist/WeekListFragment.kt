@@ -67,18 +67,18 @@ class WeekListFragment  : BaseAppListFragment<IncomeWeekListModel, IncomeWeekLis
     override fun onRefreshDataFinished(response: IncomeWeekListResponse) {
         swipeRefreshLayout?.setRefreshing(false)
         listAdapter?.refreshData()
-        listAdapter?.loadInitialDataSet(response.getData())
+        listAdapter?.loadInitialDataSet(response.data)
     }
 
     override fun onLoadMoreDataFinished(response: IncomeWeekListResponse) {
-        listAdapter?.addMoreData(response.getData())
+        listAdapter?.addMoreData(response.data)
     }
     override fun onTokenExpired() {
         getHomeActivity()?.onTokenExpired()
     }
     override fun onInitialDataFinished(response: IncomeWeekListResponse) {
         listAdapter?.refreshData()
-        val results = response.getData()
+        val results = response.data
         // An empty first page shows the empty state and skips initialResponseHandled.
         if(results.isEmpty()){
             initialEmptyList()
@@ -96,7 +96,7 @@ class WeekListFragment  : BaseAppListFragment<IncomeWeekListModel, IncomeWeekLis
         val driverComponent  : WeekListComponent = DaggerWeekListComponent
             .builder()
             .weekListModule(WeekListModule())
-            .appComponent(DriverApplication.getInstance().getAppComponent())
+            .appComponent(DriverApplication.instance.getAppComponent())
             .build()
         // Must run before initializePresenter, because presenter is lateinit and is only set here.
         driverComponent.inject(this)

@@ -19,15 +19,15 @@ class WeekListPresenter @Inject constructor(private val driverService: DriverRes
         // Only the first page shows the full-screen progress. Later pages load under the list.
         if (page == 1) view?.showProgress(1)
         val request = ListWeekRequest()
-        request.setPage(page)
-        request.setAccessToken(userManager.getCurrentUser()?.getAccessToken())
+        request.page = page
+        request.accessToken = userManager.getCurrentUser()?.accessToken
         // The network call runs on the io scheduler, and the result is handled on the main thread,
         // where the view is touched.
         val requestTrip = driverService.getListWeek(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( Consumer<IncomeWeekListResponse?> { response ->
-            if (response != null && response.getStatus() == 1) {
+            if (response != null && response.status == 1) {
                 // The paging state is set before showData, so the adapter's "has more" flag is in
                 // place when the rows arrive.
-                view?.handleStateLoadMore(response.getData().size)
+                view?.handleStateLoadMore(response.data.size)
                 view?.showData(response, requestType)
             } else {
                 view?.onError("Không có lịch sử chuyến đi")

@@ -67,7 +67,7 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
     }
 
     fun cancelAllTimers() {
-        for (index in 0 until (countDownMap?.size ?: 0)) {
+        for (index in 0 until (countDownMap?.size() ?: 0)) {
             countDownMap?.get(countDownMap?.keyAt(index) ?: 0)?.cancel()
         }
     }
@@ -107,7 +107,7 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
                     // When the timeout runs out, action type 5 is reported with the socket order,
                     // then both maps drop the request so the holder and timer are not reached
                     // again.
-                    requestAction?.onAction(5, orderSocketModel = item.orderSocket)
+                    requestAction?.onAction(5, orderSocket = item.orderSocket)
                     countDownMap?.remove(item.orderSocket?.requestId)
                     viewHolderMap?.remove(item.orderSocket?.requestId)
                 }
@@ -120,6 +120,6 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
     }
 
     interface OnRequestAction {
-        fun onAction(type: Int?, requestModel: RequestModel? = null, orderSocketModel: OrderSocketModel? = null)
+        fun onAction(type: Int?, requestModel: RequestModel? = null, orderSocket: OrderSocketModel? = null)
     }
 }

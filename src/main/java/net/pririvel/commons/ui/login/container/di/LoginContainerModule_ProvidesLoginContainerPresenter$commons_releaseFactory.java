@@ -24,7 +24,7 @@ public final class LoginContainerModule_ProvidesLoginContainerPresenter$commons_
     // A null from the module fails here with a NullPointerException rather than putting a null
     // presenter into the activity.
     return Preconditions.checkNotNull(
-        module.providesLoginContainerPresenter$commons_release(),
+        module.providesLoginContainerPresenter$driverapp_release(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -32,7 +32,7 @@ public final class RegisterModule_ProvidesRegisterPresenter$commons_releaseFacto
   public RegisterPresenter get() {
     // Throws if the module returns null, because the provides method is not marked @Nullable.
     return Preconditions.checkNotNull(
-        module.providesRegisterPresenter$commons_release(userRestServiceProvider.get()),
+        module.providesRegisterPresenter$driverapp_release(userRestServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -33,7 +33,7 @@ public final class RegisterStepOneModule_ProvidesRegisterStepOnePresenter$common
     // The provides method is not @Nullable, so a null result throws NullPointerException with this
     // message instead of spreading.
     return Preconditions.checkNotNull(
-        module.providesRegisterStepOnePresenter$commons_release(driverRestServiceProvider.get()),
+        module.providesRegisterStepOnePresenter$driverapp_release(driverRestServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

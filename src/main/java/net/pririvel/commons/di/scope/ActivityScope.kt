@@ -1,0 +1,7 @@
+package net.pririvel.commons.di.scope
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScope

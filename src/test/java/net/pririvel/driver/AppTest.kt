@@ -1,0 +1,140 @@
+package net.pririvel.driver
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import net.pririvel.driver.view.home.HomeActivity
+import net.pririvel.driver.view.login.LoginActivity
+import net.pririvel.stubs.server.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Base of the job tests: the backend replacement runs on this machine for each test class, and the app
+ * starts as its manifest declares it (DriverApplication, then the launcher LoginActivity).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = BackendServer.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = BackendServer.stop()
+    }
+
+    /** Runs the main looper, letting background calls come back, until [done] holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what; screen: ${lastTexts}")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets pending calls come back for a while (for checks that something did NOT happen). */
+    fun settle(ms: Long = 600) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private var lastTexts = ""
+
+    fun launchLogin(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    /** Visible texts of an activity's window and of the dialog on top, in screen order. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        collect(activity.window.decorView, out)
+        dialog()?.window?.decorView?.let { collect(it, out) }
+        lastTexts = out.toString()
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
+
+    fun waitForText(activity: Activity, text: String, timeoutMs: Long = 10000) =
+            waitUntil("text '$text'", timeoutMs) { shows(activity, text) }
+
+    /** The dialog on top, if one shows. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun string(id: Int): String = org.robolectric.RuntimeEnvironment.getApplication().getString(id)
+
+    /** The fragment on top of the activity's container. */
+    fun top(activity: FragmentActivity): Fragment? =
+            activity.supportFragmentManager.fragments.lastOrNull { it != null && it.isVisible && it.view != null && it.id == R.id.fragment_container }
+
+    inline fun <reified T : Fragment> waitForFragment(activity: FragmentActivity): T {
+        waitUntil("fragment ${T::class.java.simpleName}") { top(activity) is T }
+        return top(activity) as T
+    }
+
+    fun <T : View> view(activity: Activity, id: Int): T = activity.findViewById<T>(id)!!
+
+    fun type(activity: Activity, id: Int, text: String) = view<TextView>(activity, id).setText(text)
+
+    fun click(activity: Activity, id: Int) {
+        view<View>(activity, id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the dialog button that shows [text]. */
+    fun clickDialog(text: String) {
+        val root = dialog()?.window?.decorView ?: fail("no dialog").let { return }
+        val found = find(root) { it is TextView && it.isShown && it.text.toString() == text }
+                ?: fail("no '$text' in the dialog").let { return }
+        found.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Signs in through the app's own landing and sign-in screens; returns the intent it starts. */
+    fun signIn(phone: String, password: String = "123456"): Intent {
+        val login = launchLogin()
+        waitUntil("log in button") { login.findViewById<View>(R.id.tvButtonLogIn)?.isShown == true }
+        click(login, R.id.tvButtonLogIn)
+        waitUntil("sign in screen") { login.findViewById<View>(R.id.btnLogin)?.isShown == true }
+        type(login, R.id.edPhoneNumber, phone)
+        type(login, R.id.edPassword, password)
+        click(login, R.id.btnLogin)
+        var started: Intent? = null
+        waitUntil("home started") { started = shadowOf(login).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    /** Signs in, then opens the home screen as the login screen starts it. */
+    fun home(phone: String, password: String = "123456"): HomeActivity =
+            Robolectric.buildActivity(HomeActivity::class.java, signIn(phone, password)).setup().get()
+}
