@@ -3,6 +3,7 @@ package net.pririvel.commons.service
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -13,8 +14,10 @@ import android.graphics.BitmapFactory
 import android.location.Location
 import android.media.RingtoneManager
 import android.os.Binder
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -183,9 +186,16 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         googleApiClient?.connect()
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager?.createNotificationChannel(NotificationChannel(CHANNEL_ID,
+                getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
 
         isSocketRunning = false
         setUpOkHttpClient()
+        val handlerThread = HandlerThread(TAG)
+        handlerThread.start()
+        serviceHandler = Handler(handlerThread.looper)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -211,6 +221,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         // Starting the service as well as binding lets it keep running after the last client
         // unbinds, so onUnbind can move it to the foreground.
         startService(Intent(applicationContext, LocationUpdatesService::class.java))
+        createLocationRequest()
         try {
             fusedLocationClient?.requestLocationUpdates(
                 locationRequest,
@@ -540,8 +551,8 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     }
 
     override fun onConnected(bundle: Bundle?) {
-        // locationRequest is only built once Google Play services connects. requestLocationUpdates
-        // called before that passes a null request.
+        // requestLocationUpdates builds the request again, so FASTEST_SEND_SOCKET_INTERVAL set
+        // after this point still applies.
         createLocationRequest()
         EventBusHelper.post(OnServiceConnected())
     }
@@ -951,9 +962,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     private fun buildUserNotification(title: String, message: String, cls: Class<*>) {
         val pendingIntent = getPendingIntent(cls)
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // An empty channel id is passed. On Android 8 and later a notification needs an existing
-        // channel to be shown.
-        val notification = NotificationCompat.Builder(this, "")
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setLargeIcon(BitmapFactory.decodeResource(this.resources, notificationResource))
             .setSmallIcon(notificationResource)
             .setContentTitle(title)
@@ -976,7 +985,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         socketMessage: String? = null
     ) {
         val pendingIntent = getPendingIntent(cls, socketMessage)
-        val notification = NotificationCompat.Builder(this, "")
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setLargeIcon(BitmapFactory.decodeResource(this.resources, notificationResource))
             .setSmallIcon(notificationResource)
             .setContentTitle(title)
@@ -1017,5 +1026,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         private val KEY_REQUESTING_LOCATION_UPDATES = "requesting_location_updates"
 
         val REQUEST_CHECK_SETTINGS = 9696
+
+        val CHANNEL_ID = "$PACKAGE_NAME.notification"
     }
 }

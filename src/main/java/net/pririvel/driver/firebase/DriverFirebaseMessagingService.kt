@@ -1,10 +1,12 @@
 package net.pririvel.driver.firebase
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.support.v4.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -88,10 +90,12 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
                 PendingIntent.FLAG_UPDATE_CURRENT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // The request id is passed as the channel id; with a null request id it falls back to an
-        // empty string.
-        val notificationBuilder = NotificationCompat.Builder(this, notificationModel?.requestId
-                ?: "")
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(LocationUpdatesService.CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        val notificationBuilder = NotificationCompat.Builder(this, LocationUpdatesService.CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_car)
                 .setTicker(notificationModel?.title)
                 .setContentTitle(notificationModel?.title)
@@ -102,7 +106,6 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
 
-        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(requestId, notificationBuilder.build())
     }
 

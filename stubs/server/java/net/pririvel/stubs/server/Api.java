@@ -587,7 +587,8 @@ final class Api {
             for (Ride r : ridesOf(d)) {
                 boolean open = r.status == NEW || r.status == ACCEPTED || r.status == PICKED_UP;
                 if (revenue ? r.status != COMPLETED : open) continue;
-                a.add(obj("created_at", r.created.format(STAMP), "request_id", r.id, "statustxt", statusText(r.status),
+                // "-No-": no note, the app shows the price (a finished trip); otherwise the status as a note
+                a.add(obj("created_at", r.created.format(STAMP), "request_id", r.id, "statustxt", r.status == COMPLETED ? "-No-" : statusText(r.status),
                         "qty", r.qty, "price", revenue ? r.price - fee(r) : r.price));
             }
             return ok(null, a);
@@ -744,7 +745,7 @@ final class Api {
         for (JsonElement e : s.seed.getAsJsonArray("news")) {
             JsonObject n = e.getAsJsonObject();
             if (n.get("group").getAsString().equals(group))
-                a.add(obj("id", n.get("id").getAsInt(), "title", str(n, "title"), "brief", str(n, "brief")));
+                a.add(obj("id", n.get("id").getAsInt(), "title", str(n, "title"), "brief", base64(str(n, "brief"))));
         }
         return a;
     }

@@ -120,6 +120,15 @@ public final class BackendServer {
         }
     }
 
+    /** The push token the server holds for a driver, or null. */
+    public static String deviceToken(int driverId) {
+        if (store == null) return null;
+        synchronized (store) {
+            Store.Driver d = store.drivers.get(driverId);
+            return d == null ? null : d.deviceToken;
+        }
+    }
+
     /** Forced logout: the driver's tokens stop working and close_socket goes out on its socket. */
     public static boolean forceLogout(int driverId) {
         if (store == null) return false;

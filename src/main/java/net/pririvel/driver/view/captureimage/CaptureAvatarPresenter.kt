@@ -101,11 +101,8 @@ class CaptureAvatarPresenter @Inject constructor(var driverService: DriverRestSe
     override fun captureAvatarAndCrop(uri: Uri?): String? {
         var base64Avatar = ""
         val stream = ByteArrayOutputStream()
-        // A null uri becomes the text "null", which has no separator and so yields no path.
-        val imageURI = uri.toString()
-        val parts = imageURI.split(":///".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // URIs without a ":///" separator carry no file path
-        val path = parts.getOrNull(1)
+        // the file path of the "file:///" uri, with its leading "/"
+        val path = uri?.path
         if (path != null && path != "") {
             val bm = BitmapFactory.decodeFile(path)
             // Quality 50 shrinks the JPEG before Base64 encoding, and Base64.DEFAULT inserts line

@@ -84,11 +84,8 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
 
     override fun captureImageAndCrop(file_output: Uri?): String? {
         val baos = ByteArrayOutputStream()
-        val file_output_uri = file_output.toString()
-
-        // the file path follows the "file:///" scheme prefix
-        val subString1 = file_output_uri.split(":///".toRegex()).dropLastWhile { it.isEmpty() }
-        val subString2 = subString1.toTypedArray().getOrNull(1)
+        // the file path of the "file:///" uri, with its leading "/"
+        val subString2 = file_output?.path
 
         var encoded: String = ""
         if (subString2 != null && subString2 != ""){

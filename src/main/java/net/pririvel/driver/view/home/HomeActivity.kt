@@ -54,6 +54,7 @@ import net.pririvel.driver.view.login.LoginActivity
 import net.pririvel.driver.view.map.MapViewFragment
 import net.pririvel.driver.view.nodelist.NodeListFragment
 import net.pririvel.user.view.juridical.JuridicalListFragment
+import net.pririvel.user.view.notification.NotificationListFragment
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -245,7 +246,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
                 showNodeListView()
             }
             3 -> {
-                toast("Coupon")
+                FragmentUtils.pushFragment(this, NotificationListFragment.newInstance(4))
             }
             4 -> {
                 FragmentUtils.pushFragment(this, IncomeFragment.newInstance())

@@ -153,8 +153,8 @@ class LandingFragment : BaseFragment(), LandingContract.View {
             if (landingType == 0) {
                 landingPresenter.getSettingIndex()
             } else {
-                // The driver app checks the general setting and the driver update, so
-                // onTimerFinish can run once for each response.
+                // The driver app checks the general setting and the driver update; only the
+                // update check's answer runs onTimerFinish.
                 landingPresenter.getSettingIndex()
                 landingPresenter.getUpdateDriver()
             }
@@ -182,6 +182,8 @@ class LandingFragment : BaseFragment(), LandingContract.View {
     }
 
     override fun onGetSettingSuccess(version: VersionModel?) {
+        // The driver app's version is checked by onGetSettingDriverSuccess, which alone moves on.
+        if (landingType != 0) return
         // Defaults to 0 when the server sends no version, so any installed version passes and the
         // flow goes on.
         var verServer: Int? = 0
