@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -66,6 +67,14 @@ class NodeJobsTest : AppTest() {
                 service.onBind(Intent(app, LocationUpdatesService::class.java)))
     }
 
+    private val opened = ArrayList<ActivityController<HomeActivity>>()
+
+    /** Home screens left open would keep their screens on the event bus for the next test. */
+    @After
+    fun closeHomes() {
+        opened.toList().forEach { close(it) }
+    }
+
     // ---- jobs -------------------------------------------------------------------------------
 
     @Test
@@ -78,7 +87,7 @@ class NodeJobsTest : AppTest() {
         // fixed drivers create no nodes and edit none
         assertFalse(view<View>(home, R.id.btn_action).isShown)
         assertFalse(row(home, "Bến xe Mỹ Đình - Bến xe Niệm Nghĩa").findViewById<View>(R.id.imgInfoItemNode).isShown)
-        controller.pause().stop().destroy()
+        close(controller)
 
         val rentHome = openHome(rent).get()
         waitForText(rentHome, "Bến xe Mỹ Đình - Bến xe Lạc Long")
@@ -144,9 +153,10 @@ class NodeJobsTest : AppTest() {
         val home = openHome(rent).get()
         openSelectRoute(home)
         clickText(home, "Bến xe Mỹ Đình")
-        waitForFragment<SearchPlaceDriverFragment>(home)
         // confirming while the address still loads is refused
-        stepUntil("address loading") { view<View>(home, R.id.pb_point_loading).visibility == View.VISIBLE }
+        stepUntil("address loading") {
+            top(home) is SearchPlaceDriverFragment && view<View>(home, R.id.pb_point_loading).visibility == View.VISIBLE
+        }
         click(home, R.id.btn_action)
         assertEquals(string(R.string.gps_required_title), ShadowToast.getTextOfLatestToast())
         assertTrue(top(home) is SearchPlaceDriverFragment)
@@ -200,19 +210,24 @@ class NodeJobsTest : AppTest() {
     fun c4EditAndDeleteNodeTime() {
         val home = openHome(rent).get()
         waitForText(home, "Bến xe Mỹ Đình - Bến xe Lạc Long")
-        val before = nodeLine(home)
         openEdit(home)
         val picker = dialogView<SingleDateAndTimePicker>(R.id.datePicker)
         turn(picker, 0, +1)
         dialogView<View>(R.id.btnUpdate).performClick()
         waitUntil("edit result") { ShadowToast.getTextOfLatestToast() == "Cập nhật chuyến thành công" }
-        waitUntil("list with the new date") { nodeLine(home) != before }
+        // the seeded node leaves tomorrow at 09:00; one turn of the day wheel makes it the day after
+        val later = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }
+        val day = String.format("%02d/%02d/%d", later.get(Calendar.DAY_OF_MONTH), later.get(Calendar.MONTH) + 1, later.get(Calendar.YEAR))
+        waitUntil("list with the new date") { nodeLine(home).contains("$day - 09:00") }
 
         openEdit(home)
         dialogView<View>(R.id.btnDelete).performClick()
         waitUntil("delete result") { ShadowToast.getTextOfLatestToast() == "Xóa chuyến thành công" }
-        waitForText(home, string(R.string.text_empty_node_list))
-        assertFalse(shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long"))
+        // the list comes back empty; the make-node button stays
+        waitUntil("empty list") { !shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long") }
+        settle(300)
+        assertEquals(0, (find(top(home)!!.view!!) { it is RecyclerView } as RecyclerView).childCount)
+        assertTrue(view<View>(home, R.id.btn_action).isShown)
     }
 
     // ---- checks the jobs rest on ---------------------------------------------------------------
@@ -249,6 +264,7 @@ class NodeJobsTest : AppTest() {
         type(home, R.id.edSearch, "gialam")
         waitForText(home, "Bến xe Gia Lâm")
         type(home, R.id.edSearch, "")
+        waitForText(home, "Bến xe Mỹ Đình")
 
         // in end mode, back goes to start mode (the start station comes back) instead of leaving
         clickText(home, "Bến xe Mỹ Đình")
@@ -278,7 +294,7 @@ class NodeJobsTest : AppTest() {
         }
         val booked = passengerBooks("201", endStation = 7)
         assertTrue(booked, booked.contains("\"status\":1"))
-        first.pause().stop().destroy()
+        close(first)
 
         val home = openHome(rent).get()
         waitForText(home, "Bến xe Mỹ Đình - Bến xe Lạc Long")
@@ -296,7 +312,12 @@ class NodeJobsTest : AppTest() {
     // ---- helpers ----------------------------------------------------------------------------
 
     private fun openHome(phone: String): ActivityController<HomeActivity> =
-            Robolectric.buildActivity(HomeActivity::class.java, signIn(phone)).setup()
+            Robolectric.buildActivity(HomeActivity::class.java, signIn(phone)).setup().also { opened.add(it) }
+
+    private fun close(controller: ActivityController<HomeActivity>) {
+        opened.remove(controller)
+        controller.pause().stop().destroy()
+    }
 
     private fun openNode(home: HomeActivity, trip: String) {
         waitForText(home, trip)

@@ -293,6 +293,9 @@ class RideJobsTest : AppTest() {
         settle()
         assertEquals(2, BackendServer.requestStatus(requestId))
         assertTrue(sent("order_cancel", requestId).isEmpty())
+        val goingBefore = messages("going").size
+        fix(giapBat) // the position still goes out after coming back
+        waitUntil("going after back") { messages("going").size > goingBefore }
 
         openCancelFromMarker(home, requestId)
         val issues = waitForFragment<IssuesListFragment>(home)

@@ -352,7 +352,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
         val activityPendingIntent = PendingIntent.getActivity(this, 0,
                 activityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val builder = NotificationCompat.Builder(this, "")
+        val builder = NotificationCompat.Builder(this, LocationUpdatesService.CHANNEL_ID)
                 .setContentText(text)
                 .setContentTitle(resouces.getString(R.string.app_name))
                 .setAutoCancel(false)

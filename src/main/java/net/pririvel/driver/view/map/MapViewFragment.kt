@@ -302,6 +302,8 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     getHomeActivity()?.setOnActivityListener(this)
 
     fillBadge()
+    // Back from the reason list without picking one: no update is pending, so going data resumes.
+    getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = true
 
     if (isInit) {
       getHomeActivity()?.locationUpdatesService?.getLastLocation()
