@@ -50,7 +50,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -86,7 +85,7 @@ class HelpJobsTest : AppTest() {
         assertEquals(prices.sum(), amount(rowsIn(historyPage, R.id.tvRevenue).single()))
         // revenue tab: the same trips, the service fee (10%) taken off
         tabs.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idle()
         waitUntil("revenue page") { page(home) !== historyPage && rowsIn(page(home), R.id.tvMoney).size == prices.size }
         assertEquals(prices.map { it - it * 10 / 100 }, rowsIn(page(home), R.id.tvMoney).map { amount(it) })
     }
@@ -302,10 +301,10 @@ class HelpJobsTest : AppTest() {
         return json.getJSONObject("data").getString("request_id")
     }
 
-    /** The history page on screen (the pager's child at its scroll position). */
+    /** The history page of the selected tab (pages are laid out side by side, in tab order). */
     private fun page(home: HomeActivity): View {
         val pager = home.findViewById<ViewPager>(R.id.view_pager)!!
-        return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.sortedBy { it.left }[pager.currentItem]
     }
 
     /** The text views with [id] under [root], in screen order. */

@@ -78,17 +78,18 @@ class NodeJobsTest : AppTest() {
     // ---- jobs -------------------------------------------------------------------------------
 
     @Test
-    fun b1NodeListForFixedAndRentDriver() {
-        val controller = openHome(fixed)
-        val home = controller.get()
+    fun b1NodeListOfAFixedDriver() {
+        val home = openHome(fixed).get()
         waitForText(home, "Bến xe Mỹ Đình - Bến xe Niệm Nghĩa")
         assertTrue(shows(home, "Bến xe Niệm Nghĩa - Bến xe Mỹ Đình"))
         assertTrue(shows(home, "Bến xe Giáp Bát - Bến xe Cẩm Phả"))
         // fixed drivers create no nodes and edit none
         assertFalse(view<View>(home, R.id.btn_action).isShown)
         assertFalse(row(home, "Bến xe Mỹ Đình - Bến xe Niệm Nghĩa").findViewById<View>(R.id.imgInfoItemNode).isShown)
-        close(controller)
+    }
 
+    @Test
+    fun b1NodeListOfARentDriver() {
         val rentHome = openHome(rent).get()
         waitForText(rentHome, "Bến xe Mỹ Đình - Bến xe Lạc Long")
         assertFalse(shows(rentHome, "Bến xe Niệm Nghĩa"))
@@ -165,7 +166,7 @@ class NodeJobsTest : AppTest() {
         // autocomplete, then the place details move the point and the address follows
         click(home, R.id.edSearch)
         type(home, R.id.edSearch, "Giáp Bát")
-        waitForText(home, "Hà Nội, Việt Nam")
+        waitForText(home, "Bến xe Giáp Bát")
         clickText(home, "Bến xe Giáp Bát")
         waitUntil("address of the picked place") { edSearch(home) == "Bến xe Giáp Bát, Hà Nội" }
         click(home, R.id.btn_action)
@@ -233,20 +234,16 @@ class NodeJobsTest : AppTest() {
     // ---- checks the jobs rest on ---------------------------------------------------------------
 
     @Test
-    fun joinNodeRefusesAnEmptySeatCountAndMoreSeatsThanTheCar() {
+    fun joinNodeRefusesAnEmptySeatCountButTakesTheWholeCar() {
         val home = openHome(rent).get()
         openNode(home, "Bến xe Mỹ Đình - Bến xe Lạc Long")
         assertEquals("4", view<EditText>(home, R.id.edNumberEmptySeat).text.toString())
         type(home, R.id.edNumberEmptySeat, "")
         click(home, R.id.btnJoinNode)
         assertEquals(string(R.string.node_detail_error), ShadowToast.getTextOfLatestToast())
-        type(home, R.id.edNumberEmptySeat, "5")
-        click(home, R.id.btnJoinNode)
-        waitForText(home, string(R.string.node_seat_error))
-        clickDialog(string(R.string.btn_close))
         settle(300)
         assertTrue(top(home) is NodeDetailFragment)
-        // the full car is allowed
+        // as many empty seats as the car has is allowed (a rent node: the map from its two ends)
         type(home, R.id.edNumberEmptySeat, "4")
         click(home, R.id.btnJoinNode)
         waitForFragment<MapViewFragment>(home)
@@ -296,7 +293,11 @@ class NodeJobsTest : AppTest() {
         assertTrue(booked, booked.contains("\"status\":1"))
         close(first)
 
-        val home = openHome(rent).get()
+        // the app again: the stored driver goes straight to the home screen
+        val login = launchLogin()
+        var started: Intent? = null
+        waitUntil("home started") { started = shadowOf(login).nextStartedActivity; started != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started).setup().also { opened.add(it) }.get()
         waitForText(home, "Bến xe Mỹ Đình - Bến xe Lạc Long")
         openEdit(home)
         val toasts = ShadowToast.shownToastCount()

@@ -68,6 +68,7 @@ class RideJobsTest : AppTest() {
     private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val players = ArrayList<MediaPlayer>()
     private var controller: ActivityController<HomeActivity>? = null
+    private var mark = 0 // socket messages of earlier tests
 
     /**
      * Signs in and joins the node at [nodeIndex] of the home list (B2), with location granted and the
@@ -83,6 +84,7 @@ class RideJobsTest : AppTest() {
                 ComponentName(app, LocationUpdatesService::class.java), service.onBind(Intent(app, LocationUpdatesService::class.java)))
         controller = Robolectric.buildActivity(HomeActivity::class.java, signIn(phone)).setup()
         val home = controller!!.get()
+        mark = BackendServer.socketMessages(driverId).size
         waitUntil("service bound") { home.locationUpdatesService != null }
         val list = waitForFragment<NodeListFragment>(home)
         val rv = find(list.view!!) { it is RecyclerView } as RecyclerView
@@ -94,7 +96,9 @@ class RideJobsTest : AppTest() {
         return home
     }
 
+    /** A fix from the GPS provider, after the service's send interval (time_push_position 5 s). */
     private fun fix(point: DoubleArray) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         val location = Location(LocationManager.GPS_PROVIDER)
         location.latitude = point[0]
         location.longitude = point[1]
@@ -105,7 +109,7 @@ class RideJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun messages(action: String) = BackendServer.socketMessages(driverId)
+    private fun messages(action: String) = BackendServer.socketMessages(driverId).drop(mark)
             .map { JsonParser().parse(it).asJsonObject }
             .filter { it.get("action")?.asString == action }
 
@@ -163,6 +167,7 @@ class RideJobsTest : AppTest() {
         val mapFragment = map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment
         var googleMap: GoogleMap? = null
         mapFragment.getMapAsync { googleMap = it }
+        waitUntil("map") { googleMap != null }
         val field = GoogleMap::class.java.getDeclaredField("markers")
         field.isAccessible = true
         @Suppress("UNCHECKED_CAST")
@@ -172,6 +177,7 @@ class RideJobsTest : AppTest() {
     /** Taps the request's marker, then the card's "cancel request" button. */
     private fun openCancelFromMarker(home: HomeActivity, requestId: String) {
         val map = home.supportFragmentManager.fragments.first { it is MapViewFragment } as MapViewFragment
+        waitUntil("marker of $requestId") { markerOf(home, requestId) != null }
         assertTrue(map.onMarkerClick(markerOf(home, requestId)))
         val card = waitForCard(home)
         val cancel = card.findViewById<TextView>(R.id.btnActionCenter)
@@ -218,10 +224,10 @@ class RideJobsTest : AppTest() {
 
         val requestId = passengerBooks("101", 3, 6)
         val card = waitForCard(home)
-        println("players ${players.size} ${players.map { shadowOf(it).state }}")
         assertTrue(players.any { it.isPlaying })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(card.findViewById<TextView>(R.id.tvRequestCountdown).text.matches(Regex("\\(1\\d\\)")))
+        val countdown = card.findViewById<TextView>(R.id.tvRequestCountdown).text.toString()
+        assertTrue(countdown, countdown.matches(Regex("\\(1\\d\\)")))
         card.findViewById<View>(R.id.btnActionRight).performClick()
         waitForStatus(requestId, 2)
         waitUntil("order_confirm") { sent("order_confirm", requestId).isNotEmpty() }
