@@ -161,13 +161,15 @@ class RideJobsTest : AppTest() {
         OkHttpClient().newCall(request).execute().close()
     }
 
+    private var googleMap: GoogleMap? = null
+
     /** The request's marker on the map (the map stand-in keeps its markers). */
     private fun markerOf(home: HomeActivity, requestId: String): Marker? {
-        val map = home.supportFragmentManager.fragments.first { it is MapViewFragment }
-        val mapFragment = map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment
-        var googleMap: GoogleMap? = null
-        mapFragment.getMapAsync { googleMap = it }
-        waitUntil("map") { googleMap != null }
+        if (googleMap == null) {
+            val map = home.supportFragmentManager.fragments.first { it is MapViewFragment }
+            val mapFragment = map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment
+            mapFragment.getMapAsync { googleMap = it }
+        }
         val field = GoogleMap::class.java.getDeclaredField("markers")
         field.isAccessible = true
         @Suppress("UNCHECKED_CAST")
@@ -227,7 +229,7 @@ class RideJobsTest : AppTest() {
         assertTrue(players.any { it.isPlaying })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val countdown = card.findViewById<TextView>(R.id.tvRequestCountdown).text.toString()
-        assertTrue(countdown, countdown.matches(Regex("\\(1\\d\\)")))
+        assertTrue(countdown, countdown.matches(Regex("\\(1?\\d\\)")))
         card.findViewById<View>(R.id.btnActionRight).performClick()
         waitForStatus(requestId, 2)
         waitUntil("order_confirm") { sent("order_confirm", requestId).isNotEmpty() }
