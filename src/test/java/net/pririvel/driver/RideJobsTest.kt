@@ -9,7 +9,6 @@ import android.location.LocationManager
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.SystemClock
-import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
 import android.view.View
@@ -230,13 +229,16 @@ class RideJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val countdown = card.findViewById<TextView>(R.id.tvRequestCountdown).text.toString()
         assertTrue(countdown, countdown.matches(Regex("\\(1?\\d\\)")))
+        val badge = home.findViewById<TextView>(R.id.tv_badge)
+        val active = badge.text.toString().toInt() // accepted requests of earlier tests on this node
         card.findViewById<View>(R.id.btnActionRight).performClick()
         waitForStatus(requestId, 2)
         waitUntil("order_confirm") { sent("order_confirm", requestId).isNotEmpty() }
         assertEquals(1, sent("order_confirm", requestId).last().get("order_result").asInt)
         assertEquals(View.GONE, home.viewPagerRequestList!!.visibility)
         assertFalse(players.any { it.isPlaying })
-        assertEquals("1", home.findViewById<TextView>(R.id.tv_badge).text.toString())
+        assertEquals("${active + 1}", badge.text.toString())
+        assertEquals(View.VISIBLE, badge.visibility)
     }
 
     @Test
