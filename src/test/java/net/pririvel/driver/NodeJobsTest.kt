@@ -189,7 +189,11 @@ class NodeJobsTest : AppTest() {
         assertEquals(string(R.string.text_pick_time), view<TextView>(home, R.id.btnAction).text.toString())
 
         // a time before now: the wheel stops at now, and the server refuses a departure not after now
-        if (wheel(picker, 1).value > 0) turn(picker, 1, -1) else turn(picker, 2, -1)
+        when {
+            wheel(picker, 1).value > 0 -> turn(picker, 1, -1)
+            wheel(picker, 2).value > 0 -> turn(picker, 2, -1)
+            else -> turn(picker, 0, -1)
+        }
         assertFalse(picker.date.before(picker.minDate))
         click(home, R.id.btnAction)
         waitForText(home, "Thời gian đi phải sau thời điểm hiện tại")
