@@ -25,6 +25,7 @@ import net.pririvel.commons.ui.issues.IssuesListFragment
 import net.pririvel.driver.view.dialog.OrderInfoDialogFragment
 import net.pririvel.driver.view.history.HistoryFragment
 import net.pririvel.driver.view.home.HomeActivity
+import net.pririvel.driver.view.income.icomeone.IncomeFragment
 import net.pririvel.driver.view.login.LoginActivity
 import net.pririvel.driver.view.map.MapViewFragment
 import net.pririvel.driver.view.nodedetail.NodeDetailFragment
@@ -50,18 +51,20 @@ import java.time.Duration
 /**
  * Jobs B3-B7: the fixed driver (driver 1) joins a node (B2) and drives it on the map: goes online over
  * the socket, answers ride requests a passenger makes through the backend, cancels one with a reason,
- * lists and opens the active ones, and picks up and drops off as the location moves.
+ * lists and opens the active ones, and picks up and drops off as the location moves; a rent driver
+ * (driver 2, node 201) drops two passengers at its end point on one fix.
  */
 class RideJobsTest : AppTest() {
 
-    private val phone = "0912000001"
-    private val driverId = 1
+    private var phone = "0912000001"
+    private var driverId = 1
 
     // Station coordinates of seed.json (node 101 runs 1 -> 3 -> 5 -> 6, node 103 runs 2 -> 8 -> 9).
     private val myDinh = doubleArrayOf(21.02853, 105.77813)
     private val giapBat = doubleArrayOf(20.98071, 105.84133)
     private val baiChay = doubleArrayOf(20.96063, 107.04681)
     private val camPha = doubleArrayOf(21.01382, 107.29153)
+    private val lacLong = doubleArrayOf(20.86521, 106.68129) // end of the rent node 201 (1 -> 7)
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -374,5 +377,29 @@ class RideJobsTest : AppTest() {
         waitForStatus(requestId, 5)
         waitUntil("end_going") { messages("end_going").any { it.get("node_id").asString == "103" } }
         waitForFragment<HistoryFragment>(home)
+    }
+
+    @Test
+    fun rentDriverDropsOffTwoPassengersAtTheEndPointOnOneFix() {
+        phone = "0912000002"
+        driverId = 2
+        val home = openMap(0) // node 201
+        goOnline(home, myDinh)
+        val first = passengerBooks("201", 1, 7)
+        waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
+        waitForStatus(first, 2)
+        val second = passengerBooks("201", 1, 7)
+        waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
+        waitForStatus(second, 2)
+
+        fix(myDinh) // pick-up alert
+        fix(myDinh) // at the pick-up point: both picked up
+        waitForStatus(first, 8)
+        waitForStatus(second, 8)
+        fix(lacLong) // both end here
+        waitForStatus(first, 5)
+        waitForStatus(second, 5)
+        waitUntil("end_going") { messages("end_going").any { it.get("node_id").asString == "201" } }
+        waitForFragment<IncomeFragment>(home)
     }
 }

@@ -625,7 +625,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     }
 
     private fun checkGoingFlowForDriverRent(location: Location) {
-        for (requestModel in currentRequestMap.values) {
+        for (requestModel in currentRequestMap.values.toList()) {
             when (requestModel.busGoingState) {
                 0 -> {
                     if (requestModel.status == 2) {
@@ -712,9 +712,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                         if (item == currentRequestMap.values.last()) {
                             remainRoute.clear()
                         }
-                        // This removes entries from currentRequestMap while the outer loop over
-                        // currentRequestMap.values is still iterating. The next step of that outer
-                        // iterator can then fail or skip entries.
+                        // The outer loop walks a copy of the values, so removing here is safe.
                         currentRequestMap.remove(item.id)
                     }
                 }
