@@ -153,7 +153,8 @@ class NodeJobsTest : AppTest() {
     fun c2SearchPlaceAutocompleteDetailsAndGeocode() {
         val home = openHome(rent).get()
         openSelectRoute(home)
-        clickText(home, "Bến xe Mỹ Đình")
+        // not idled: the screen and its address lookup come up one task at a time below
+        clickText(home, "Bến xe Mỹ Đình", idle = false)
         // confirming while the address still loads is refused
         stepUntil("address loading") {
             top(home) is SearchPlaceDriverFragment && view<View>(home, R.id.pb_point_loading).visibility == View.VISIBLE
@@ -165,6 +166,8 @@ class NodeJobsTest : AppTest() {
 
         // autocomplete, then the place details move the point and the address follows
         click(home, R.id.edSearch)
+        // the address the reverse geocode wrote is searched too: its suggestions come back first
+        waitForText(home, "Hà Nội, Việt Nam")
         type(home, R.id.edSearch, "Giáp Bát")
         waitForText(home, "Bến xe Giáp Bát")
         clickText(home, "Bến xe Giáp Bát")
@@ -373,11 +376,11 @@ class NodeJobsTest : AppTest() {
             find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
                     ?: throw AssertionError("no '$text' on screen: ${texts(activity)}")
 
-    private fun clickText(activity: FragmentActivity, text: String) {
+    private fun clickText(activity: FragmentActivity, text: String, idle: Boolean = true) {
         var v = textView(activity, text)
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The list row (a RecyclerView child) that shows [text]. */

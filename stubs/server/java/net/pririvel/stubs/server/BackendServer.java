@@ -61,6 +61,7 @@ public final class BackendServer {
     private static Store store;
     private static DriverSocket sockets;
     private static ServerSocket probe;
+    private static Thread probeThread;
 
     private BackendServer() { }
 
@@ -147,6 +148,8 @@ public final class BackendServer {
         if (probe == null) return;
         try { probe.close(); } catch (IOException ignored) { }
         probe = null;
+        // the port is free only once the accepting thread has left accept()
+        try { probeThread.join(2000); } catch (InterruptedException ignored) { }
     }
 
     /** The probe port accepts connections again. */
@@ -172,6 +175,7 @@ public final class BackendServer {
         }, "backend-probe");
         t.setDaemon(true);
         t.start();
+        probeThread = t;
     }
 
     // ---- HTTP ---------------------------------------------------------------------------------
