@@ -192,7 +192,8 @@ class LoginJobsTest : AppTest() {
     fun a1_startChecksSettingsAndVersionThenOffersLogInAndSignUp() {
         val login = landing()
         assertTrue(login.findViewById<View>(R.id.tvButtonSignUp).isShown)
-        // settingIndex stored the server's settings for later screens
+        // settingIndex stored the server's settings for later screens (its answer may come after the version's)
+        waitUntil("settings stored") { login.userManager.getSettingValueByKey("radius") != null }
         assertEquals(1000, login.userManager.getSettingValueByKey("radius"))
         assertNull(shadowOf(login).nextStartedActivity)
     }
