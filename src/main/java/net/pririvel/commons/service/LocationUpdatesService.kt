@@ -186,10 +186,7 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         googleApiClient?.connect()
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager?.createNotificationChannel(NotificationChannel(CHANNEL_ID,
-                getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
-        }
+        notificationManager?.let { createNotificationChannel(this, it) }
 
         isSocketRunning = false
         setUpOkHttpClient()
@@ -1026,5 +1023,13 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
         val REQUEST_CHECK_SETTINGS = 9696
 
         val CHANNEL_ID = "$PACKAGE_NAME.notification"
+
+        /** The app's notification channel: on Android 8 and later a notification needs it to show. */
+        fun createNotificationChannel(context: Context, notificationManager: NotificationManager) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+            }
+        }
     }
 }

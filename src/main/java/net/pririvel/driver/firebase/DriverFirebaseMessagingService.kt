@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
-import android.os.Build
 import android.support.v4.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -91,10 +90,7 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(NotificationChannel(LocationUpdatesService.CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
-        }
+        LocationUpdatesService.createNotificationChannel(this, notificationManager)
         val notificationBuilder = NotificationCompat.Builder(this, LocationUpdatesService.CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_car)
                 .setTicker(notificationModel?.title)
