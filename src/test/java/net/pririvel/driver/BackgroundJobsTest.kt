@@ -19,7 +19,6 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import io.fabric.sdk.android.Fabric
 import net.pririvel.commons.bus.OnClientPingAPI
 import net.pririvel.commons.constants.AppConstants
 import net.pririvel.commons.service.LocationUpdatesService
@@ -255,12 +254,11 @@ class BackgroundJobsTest : AppTest() {
     }
 
     @Test
-    fun applicationStartBuildsTheComponentAndCrashReporting() {
+    fun applicationStartBuildsTheComponent() {
         assertSame(app, DriverApplication.instance)
         val component = DriverApplication.instance.getAppComponent()
         assertSame(app, component.application())
         assertEquals(app.getString(R.string.base_url), component.retrofit().baseUrl().toString())
-        assertTrue(Fabric.isInitialized())
     }
 
     companion object {

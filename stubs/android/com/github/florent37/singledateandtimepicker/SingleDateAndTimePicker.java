@@ -88,10 +88,6 @@ public class SingleDateAndTimePicker extends LinearLayout {
         this.listener = listener;
     }
 
-    public Date getDate() {
-        return selected.getTime();
-    }
-
     public void selectDate(Calendar calendar) {
         if (calendar == null) {
             return;
@@ -138,7 +134,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
         date.set(Calendar.MILLISECOND, 0);
         select(date.getTime());
         if (listener != null) {
-            listener.onDateChanged(displayed(), getDate());
+            listener.onDateChanged(displayed(), selected.getTime());
         }
     }
 

@@ -6,16 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = data;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public Map<String, String> getData() {
@@ -23,11 +17,9 @@ public final class RemoteMessage {
     }
 
     public static final class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -35,14 +27,8 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
         public RemoteMessage build() {
-            return new RemoteMessage(to, new HashMap<>(data));
+            return new RemoteMessage(new HashMap<>(data));
         }
     }
 }

@@ -1,6 +1,6 @@
 // Working replacement for Android-Image-Cropper (com.theartofdev.edmodo.cropper.CropImage): the builder
 // starts CropImageActivity for result under CROP_IMAGE_ACTIVITY_REQUEST_CODE; getActivityResult reads the
-// cropped image's uri (or the error) from the returned intent.
+// cropped image's uri from the returned intent.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ public final class CropImage {
     static final String EXTRA_CROP_SHAPE = "CROP_IMAGE_EXTRA_CROP_SHAPE";
     static final String EXTRA_FIX_ASPECT_RATIO = "CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO";
     static final String EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT_URI";
-    static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
     private CropImage() {
     }
@@ -30,14 +29,12 @@ public final class CropImage {
         if (data == null) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI),
-                (Exception) data.getSerializableExtra(EXTRA_ERROR));
+        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI));
     }
 
     public static final class ActivityBuilder {
         private final Uri source;
         private CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
         private boolean fixAspectRatio;
 
         private ActivityBuilder(Uri source) {
@@ -50,7 +47,6 @@ public final class CropImage {
         }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
@@ -75,19 +71,13 @@ public final class CropImage {
 
     public static final class ActivityResult {
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
         }
     }
 }

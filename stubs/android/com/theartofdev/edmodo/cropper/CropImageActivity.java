@@ -3,8 +3,8 @@
 // or else one the user picks through ACTION_GET_CONTENT), crops it with Bitmap operations (the largest
 // centred square when the aspect ratio is fixed, the whole image otherwise; an oval shape clears the
 // corners outside the oval), writes it to the cache dir (PNG for an oval, JPEG for a rectangle) and
-// returns its file uri with RESULT_OK. A failure returns CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the
-// error; a cancelled pick returns RESULT_CANCELED.
+// returns its file uri with RESULT_OK. A failure returns CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE; a
+// cancelled pick returns RESULT_CANCELED.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -64,7 +64,6 @@ public class CropImageActivity extends Activity {
             result.putExtra(CropImage.EXTRA_RESULT_URI, crop(source));
             setResult(RESULT_OK, result);
         } catch (Exception e) {
-            result.putExtra(CropImage.EXTRA_ERROR, e);
             setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();

@@ -11,7 +11,7 @@ public final class CropImageView {
         OVAL
     }
 
-    /** How the crop window guidelines show; there is no crop window here, so it is only kept. */
+    /** How the crop window guidelines show; there is no crop window here, so setGuidelines ignores it. */
     public enum Guidelines {
         OFF,
         ON_TOUCH,

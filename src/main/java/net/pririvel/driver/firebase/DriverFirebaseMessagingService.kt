@@ -1,6 +1,5 @@
 package net.pririvel.driver.firebase
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context

@@ -1,30 +1,17 @@
 // Stand-in for Google Play services location (com.google.android.gms.location.LocationSettingsRequest).
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = requests;
-    }
-
-    public List<LocationRequest> getLocationRequests() {
-        return requests;
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests);
+            return new LocationSettingsRequest();
         }
     }
 }

@@ -6,8 +6,7 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> owner;
-    private LatLng position;
-    private final String title;
+    private final LatLng position;
     BitmapDescriptor icon;
     private Object tag;
 
@@ -15,19 +14,10 @@ public final class Marker {
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.owner = owner;
         this.position = options.getPosition();
-        this.title = options.getTitle();
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setIcon(BitmapDescriptor icon) {

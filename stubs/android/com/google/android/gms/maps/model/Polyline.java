@@ -2,13 +2,10 @@
 // stand-in GoogleMap's polyline list until remove() or GoogleMap.clear().
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
     private final List<Polyline> owner;
-    private final List<LatLng> points;
-    private final float width;
     private int color;
     private boolean clickable;
     private Object tag;
@@ -16,17 +13,7 @@ public final class Polyline {
     /** Made by the stand-in GoogleMap, which passes its polyline list. */
     public Polyline(PolylineOptions options, List<Polyline> owner) {
         this.owner = owner;
-        this.points = new ArrayList<>(options.getPoints());
         this.color = options.getColor();
-        this.width = options.getWidth();
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getColor() {

@@ -1,13 +1,8 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.model.PolylineOptions).
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-    private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
-    private float width = 10f;
 
     public PolylineOptions color(int color) {
         this.color = color;
@@ -15,26 +10,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 
     public int getColor() {
         return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }
