@@ -365,6 +365,7 @@ class AccountJobsTest : AppTest() {
         assertEquals("1", textOf(home, R.id.tvTransactionIncome))
         val fee = weekTotal * 10 / 100
         assertEquals(weekTotal - fee, amount(textOf(home, R.id.tvIncomeItem)))
+        assertEquals(0, amount(textOf(home, R.id.tvPromotionItem))) // that week's rides had no promotion
 
         // its day, then the trip
         val dayRow = row(home, tripDay.format(DateTimeFormatter.ofPattern("dd/MM")))
@@ -375,6 +376,7 @@ class AccountJobsTest : AppTest() {
         await("day") { textOf(home, R.id.tvWeekFrom).endsWith(tripDay.format(dmy)) }
         assertEquals(weekTotal, amount(textOf(home, R.id.tvIncomeDay)))
         assertEquals("1", textOf(home, R.id.tvCountGD))
+        assertEquals(0, amount(textOf(home, R.id.tvPromotionItem)))
         val tripRow = row(home, "Bến xe Mỹ Đình - Bến xe Hải Dương")
         assertEquals("3 Vé", rowText(tripRow, R.id.tvTransaction))
         assertEquals(weekTotal - fee, amount(rowText(tripRow, R.id.tvPriceDay)))

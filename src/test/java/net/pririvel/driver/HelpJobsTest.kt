@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import net.pririvel.commons.constants.AppConstants
 import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.commons.ui.issues.IssuesListFragment
@@ -68,7 +70,7 @@ class HelpJobsTest : AppTest() {
 
     @Test
     fun d1_finishingANodeOpensHistoryWithHistoryAndRevenueTabs() {
-        val home = finishNode("Bến xe Mỹ Đình - Bến xe Niệm Nghĩa", 1, 6)
+        val home = finishNode("Bến xe Mỹ Đình - Bến xe Niệm Nghĩa", 1, 6, seats = 2)
         val history = waitForFragment<HistoryFragment>(home)
         assertEquals(string(R.string.title_fragment_history), home.supportActionBar!!.title)
         val tabs = history.view!!.findViewById<TabLayout>(R.id.tab_layout)
@@ -78,9 +80,13 @@ class HelpJobsTest : AppTest() {
         val historyPage = page(home)
         val today = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Date())
         assertTrue(rowsIn(historyPage, R.id.tvDates).first().text.endsWith(today))
-        assertEquals("1 vé", rowsIn(historyPage, R.id.tvTicket).drop(1).first().text.toString())
+        assertEquals("2 vé", rowsIn(historyPage, R.id.tvTicket).drop(1).first().text.toString())
         val prices = rowsIn(historyPage, R.id.tvMoney).map { amount(it) }
         assertTrue(prices.all { it > 0 })
+        // the 2-seat trip just finished: the row shows the total its card showed
+        val (unit, total) = Regex("2 x ([\\d,]+) = ([\\d,]+)").matchEntire(cardPrice)!!.destructured.toList().map { it.replace(",", "").toInt() }
+        assertEquals(2 * unit, total)
+        assertEquals(total, prices.first())
         // the header sums the rows
         assertEquals(prices.sum(), amount(rowsIn(historyPage, R.id.tvRevenue).single()))
         // revenue tab: the same trips, the service fee (10%) taken off
@@ -98,10 +104,19 @@ class HelpJobsTest : AppTest() {
         clickable(rowsIn(page(home), R.id.tvDates).first()).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil("history dialog") { dialog()?.findViewById<TextView>(R.id.btnActionRight)?.text == string(R.string.text_need_support) }
-        clickDialog(string(R.string.text_need_support))
-        waitForFragment<IssuesListFragment>(home)
-        waitForText(home, "Khách để quên đồ trên xe")
+        // io work runs at once, so each call carries what its request holds when the call is built
+        val helpCalls = BackendServer.received("apidrv/news/gethelp").size
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            clickDialog(string(R.string.text_need_support))
+            waitForFragment<IssuesListFragment>(home)
+            waitForText(home, "Khách để quên đồ trên xe")
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
         settle()
+        // the help call asks for the support topics too, so its answer never replaces them with the FAQ
+        assertEquals(listOf(999), BackendServer.received("apidrv/news/gethelp").drop(helpCalls).map { it.get("id")?.asInt })
         // each support topic once (the list does not page on by itself)
         assertEquals(1, texts(home).count { it == "Khách để quên đồ trên xe" })
         assertEquals(1, texts(home).count { it == "Khiếu nại về cước phí" })
@@ -135,7 +150,8 @@ class HelpJobsTest : AppTest() {
     fun f1_revenueHelpFromTheIncomeWeek() {
         val home = home(fixedDriver)
         waitForFragment<NodeListFragment>(home)
-        drawer(home, string(R.string.history_payment))
+        // the drawer item names the payment history it opens
+        drawer(home, "Lịch sử thanh toán")
         waitUntil("income") { home.findViewById<View>(R.id.llIncome)?.isShown == true }
         click(home, R.id.llIncome)
         waitForFragment<IncomeWeekFragment>(home)
@@ -259,6 +275,8 @@ class HelpJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private var cardPrice = "" // the accepted card's "seats x unit price = total"
+
     private val stations = mapOf(1 to (21.02853 to 105.77813), 6 to (20.83779 to 106.68572))
 
     /**
@@ -266,7 +284,7 @@ class HelpJobsTest : AppTest() {
      * [from], a passenger books to [to] and the driver accepts the card; the driver then reaches
      * [to], the node's last station, and the service reports the end point.
      */
-    private fun finishNode(trip: String, from: Int, to: Int): HomeActivity {
+    private fun finishNode(trip: String, from: Int, to: Int, seats: Int = 1): HomeActivity {
         bindLocationService()
         val home = home(fixedDriver)
         waitForFragment<NodeListFragment>(home)
@@ -280,8 +298,9 @@ class HelpJobsTest : AppTest() {
         waitForFragment<MapViewFragment>(home)
         waitUntil("online") { BackendServer.socketMessages(1).count { it.contains("start_going") } > started }
         val nodeId = JSONObject(BackendServer.socketMessages(1).last { it.contains("start_going") }).getString("node_id")
-        val rideId = book(nodeId, from, to)
+        val rideId = book(nodeId, from, to, seats)
         waitUntil("order card") { home.viewPagerRequestList?.isShown == true && find(home.viewPagerRequestList!!) { it.id == R.id.btnActionRight && it.isShown } != null }
+        cardPrice = (find(home.viewPagerRequestList!!) { it.id == R.id.tvPeopleNumber && it.isShown } as TextView).text.toString()
         find(home.viewPagerRequestList!!) { it.id == R.id.btnActionRight && it.isShown }!!.performClick()
         waitUntil("accepted") { BackendServer.requestStatus(rideId) == 2 }
         settle(300)
@@ -291,8 +310,8 @@ class HelpJobsTest : AppTest() {
     }
 
     /** A passenger books a seat on the node (the passenger app's addrequest); returns the request id. */
-    private fun book(nodeId: String, from: Int, to: Int): String {
-        val body = JSONObject().put("access_token", "passenger-501").put("node_id", nodeId).put("qty", 1)
+    private fun book(nodeId: String, from: Int, to: Int, seats: Int): String {
+        val body = JSONObject().put("access_token", "passenger-501").put("node_id", nodeId).put("qty", seats)
                 .put("startpoint", from).put("endpoint", to).toString()
         val response = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()

@@ -3,6 +3,7 @@ package net.pririvel.driver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
@@ -429,16 +430,23 @@ class LoginJobsTest : AppTest() {
     fun a7_uploadEveryPaperThenRegistrationIsDone() {
         val login = papersOfDriver3()
         assertFalse(onTop<View>(login, R.id.btnNext).isShown)
-        for ((row, state) in listOf(R.id.rlDangKiem to R.id.tvDangKiemState, R.id.rlBaoHiem to R.id.tvBaoHiemState,
-                R.id.rlCMND to R.id.tvCMNDState)) {
+        // the two seeded papers carry no photo, so they are sent again last; with the fifth photo the five are
+        // approved together
+        for ((row, state, text) in listOf(Triple(R.id.rlDangKiem, R.id.tvDangKiemState, "Chờ duyệt"),
+                Triple(R.id.rlBaoHiem, R.id.tvBaoHiemState, "Chờ duyệt"), Triple(R.id.rlCMND, R.id.tvCMNDState, "Chờ duyệt"),
+                Triple(R.id.rlBangLai, R.id.tvBangLaiState, "Chờ duyệt"), Triple(R.id.rlDangKy, R.id.tvBangLaiState, "Đã duyệt"))) {
             click(login, row)
             waitForFragment<CaptureImageFragment>(login)
             waitUntil("paper caption") { onTop<TextView>(login, R.id.tvCaptionDetail).text.isNotEmpty() }
             pickAndCrop(login)
             click(login, R.id.btnSave)
             waitForFragment<AddInfoFragment>(login)
-            waitUntil("paper sent") { onTop<TextView>(login, state).text.toString() == "Chờ duyệt" }
+            waitUntil("paper sent") { onTop<TextView>(login, state).text.toString() == text }
         }
+        // each icon takes the approved look, as its text says
+        val approved = login.getDrawable(R.drawable.bg_paper_state)!!.apply { state = intArrayOf(android.R.attr.state_selected) }.current
+        for (icon in listOf(R.id.imgBangLai, R.id.imgDangKy, R.id.imgDangKiem, R.id.imgBaoHiem, R.id.imgCMND))
+            assertEquals((approved as GradientDrawable).color, (onTop<View>(login, icon).background.current as GradientDrawable).color)
         waitUntil("next button") { onTop<View>(login, R.id.btnNext).isShown }
         click(login, R.id.btnNext)
         waitForFragment<AddInfoSuccessFragment>(login)

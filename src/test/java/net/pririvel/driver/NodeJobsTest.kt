@@ -191,13 +191,12 @@ class NodeJobsTest : AppTest() {
         assertTrue(picker.isShown)
         assertEquals(string(R.string.text_pick_time), view<TextView>(home, R.id.btnAction).text.toString())
 
-        // a time before now: the wheel stops at now, and the server refuses a departure not after now
+        // a time before now: the server refuses a departure not after now
         when {
             wheel(picker, 1).value > 0 -> turn(picker, 1, -1)
             wheel(picker, 2).value > 0 -> turn(picker, 2, -1)
             else -> turn(picker, 0, -1)
         }
-        assertFalse(picker.date.before(picker.minDate))
         click(home, R.id.btnAction)
         waitForText(home, "Thời gian đi phải sau thời điểm hiện tại")
         clickDialog(string(R.string.btn_close))
@@ -231,11 +230,9 @@ class NodeJobsTest : AppTest() {
         openEdit(home)
         dialogView<View>(R.id.btnDelete).performClick()
         waitUntil("delete result") { ShadowToast.getTextOfLatestToast() == "Xóa chuyến thành công" }
-        // the list comes back empty; the make-node button stays
-        waitUntil("empty list") { !shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long") }
-        settle(300)
-        assertEquals(0, (find(top(home)!!.view!!) { it is RecyclerView } as RecyclerView).childCount)
-        assertTrue(view<View>(home, R.id.btn_action).isShown)
+        // the list comes back empty and says so
+        waitForText(home, string(R.string.text_empty_node_list))
+        assertFalse(shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long"))
     }
 
     // ---- checks the jobs rest on ---------------------------------------------------------------

@@ -1,6 +1,8 @@
 package net.pririvel.driver
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -370,6 +372,9 @@ class RideJobsTest : AppTest() {
 
         fix(baiChay) // near the pick-up
         settle(300)
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val alert = shadowOf(notifications).allNotifications.last().extras.getString(Notification.EXTRA_TEXT)
+        assertTrue(alert, alert!!.endsWith(" - Bến xe Cẩm Phả"))
         assertEquals(2, BackendServer.requestStatus(requestId))
         fix(doubleArrayOf((baiChay[0] + camPha[0]) / 2, (baiChay[1] + camPha[1]) / 2)) // past it on the route
         waitForStatus(requestId, 8)

@@ -495,7 +495,7 @@ final class Api {
         return obj("id", r.id, "node_id", r.nodeId, "created_at", r.created.format(STAMP), "fullname", r.user.fullname,
                 "user_phone", r.user.phone, "avatar", r.user.avatar, "lat_user", r.latUser, "long_user", r.lngUser,
                 "start_point", r.startPoint, "end_point", r.endPoint, "date_go", r.dateGo, "time_go", r.timeGo,
-                "qty", r.qty, "price", r.price, "distance", r.distance, "total_time", r.totalTime,
+                "qty", r.qty, "price", r.unitPrice, "distance", r.distance, "total_time", r.totalTime,
                 "driver", obj("driver_id", d.id, "car_no", d.carNo, "seat_id", d.carSeat, "username", d.username),
                 "status", r.status, "price_off", r.priceOff, "payment", 0, "bus_going_state", r.status == PICKED_UP ? 1 : 0,
                 "startpointtxt", start.name, "catch_point", r.startPoint, "lat_end", String.valueOf(r.latEnd),
@@ -623,7 +623,7 @@ final class Api {
         JsonObject order = obj("action", "order", "user_id", p.id, "avatar", p.avatar, "user_name", p.phone,
                 "request_id", r.id, "latitude", r.latUser, "longitude", r.lngUser, "lat_end", String.valueOf(r.latEnd),
                 "long_end", String.valueOf(r.lngEnd), "locale_name", r.catchTxt, "driver_id", d.id, "destination", r.desTxt,
-                "people_num", r.qty, "price_off", r.priceOff, "time_ranger", minText(seconds(toPickup)), "price", r.price,
+                "people_num", r.qty, "price_off", r.priceOff, "time_ranger", minText(seconds(toPickup)), "price", r.unitPrice,
                 "ticket_type", String.valueOf(r.endPoint), "range", kmText(toPickup));
         sockets.send(d.id, order);
         return ok("Đặt xe thành công, đang chờ tài xế xác nhận", obj("request_id", r.id, "request_data", rideJson(r)));
@@ -670,9 +670,10 @@ final class Api {
         return obj("number", (int) (secs / 60), "txt", (secs / 3600) + " giờ " + (secs % 3600 / 60) + " phút");
     }
 
-    private int balance(Driver d) {
+    /** The promotions given on a period's completed rides. */
+    private int promotions(Driver d, LocalDate from, LocalDate to) {
         int sum = 0;
-        for (Ride r : completed(d, LocalDate.MIN, LocalDate.MAX)) sum += r.price - fee(r);
+        for (Ride r : completed(d, from, to)) sum += r.priceOff;
         return sum;
     }
 
@@ -689,7 +690,7 @@ final class Api {
             items.add(obj("date", day.format(DAY), "title_date", WEEKDAYS[i] + " " + day.format(DM), "total", dayTotal, "transaction", dayCount));
         }
         return obj("date_from", monday.format(DAY), "date_to", sunday.format(DAY), "total", total, "sub_total", total - fees,
-                "balance", balance(d), "point", d.point, "transaction", count,
+                "balance", promotions(d, monday, sunday), "point", d.point, "transaction", count,
                 "timeonline", timeOnline(s.onlineSeconds(d, monday, sunday)), "item", items);
     }
 
@@ -722,7 +723,7 @@ final class Api {
                 items.add(obj("request_id", r.id, "subtitle", r.completed.format(DateTimeFormatter.ofPattern("HH:mm")) + " "
                         + r.catchTxt + " - " + r.desTxt, "qty", r.qty, "subtotal", r.price - fee(r)));
             }
-            JsonObject res = ok(null, list(obj("total", total, "sub_total", total - fees, "balance", balance(d),
+            JsonObject res = ok(null, list(obj("total", total, "sub_total", total - fees, "balance", promotions(d, day, day),
                     "transaction", items.size(), "timeonline", timeOnline(s.onlineSeconds(d, day, day)), "item", items)));
             res.addProperty("title", WEEKDAYS[day.getDayOfWeek().getValue() - 1] + ", " + day.format(DMY));
             return res;

@@ -112,6 +112,12 @@ public final class BackendServer {
         }
     }
 
+    /** The bodies received so far on an API path (e.g. "apidrv/news/gethelp"), oldest first. */
+    public static List<JsonObject> received(String path) {
+        if (store == null) return new ArrayList<>();
+        synchronized (store) { return new ArrayList<>(store.received.getOrDefault(path, new ArrayList<>())); }
+    }
+
     /** A ride request's status code, or null when unknown. */
     public static Integer requestStatus(String requestId) {
         if (store == null) return null;
@@ -211,6 +217,7 @@ public final class BackendServer {
             } else {
                 for (Map.Entry<String, String> e : parseForm(body).entrySet()) b.addProperty(e.getKey(), e.getValue());
             }
+            synchronized (store) { store.received.computeIfAbsent(path, k -> new ArrayList<>()).add(b.deepCopy()); }
             JsonObject out = api.handle(path, b);
             if (out == null) {
                 for (Map.Entry<String, JsonElement> e : b.entrySet())

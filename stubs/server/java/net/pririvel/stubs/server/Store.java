@@ -67,7 +67,7 @@ final class Store {
 
     static final class Ride {
         String id, nodeId, catchTxt, desTxt, reason, dateGo, timeGo;
-        Passenger user; int startPoint, endPoint, qty, price, priceOff, distance, totalTime, status;
+        Passenger user; int startPoint, endPoint, qty, unitPrice, price, priceOff, distance, totalTime, status; // price: the ride's total
         double latUser, lngUser, latEnd, lngEnd;
         LocalDateTime created, completed;
     }
@@ -83,6 +83,7 @@ final class Store {
     final Map<String, Integer> tokens = new HashMap<>();      // driver access_token -> driver id
     final Map<String, String> otps = new HashMap<>();         // phone -> latest OTP
     final Map<String, byte[]> files = new HashMap<>();        // served path -> uploaded bytes
+    final Map<String, List<JsonObject>> received = new HashMap<>(); // API path -> bodies, in order
     private final SecureRandom random = new SecureRandom();
     private int nextDriverId = 1000, nextNodeId = 1000, nextRideId = 5000;
 
@@ -263,7 +264,9 @@ final class Store {
         r.distance = (int) Math.round(m);
         r.totalTime = seconds(m);
         int perKm = kmPrice(n.type);
-        r.price = (int) (Math.round(m / 1000 * perKm * ("rent".equals(n.type) ? 1 : qty) / 1000.0) * 1000);
+        int fare = (int) (Math.round(m / 1000 * perKm / 1000.0) * 1000); // a seat's, or a whole rented car's
+        r.unitPrice = "rent".equals(n.type) ? fare / qty : fare;
+        r.price = r.unitPrice * qty;
         r.created = LocalDateTime.now();
         r.dateGo = n.dateGo; r.timeGo = n.timeGo;
         rides.put(r.id, r);

@@ -34,6 +34,8 @@ class IssuesListPresenter @Inject constructor(var userService: UserRestService,
 
         val request = NewsListRequest()
         request.accessToken = userManager.getCurrentUser()?.accessToken
+        request.id = idReason
+        request.type = "list"
         // Reason id 999 additionally loads the help list
         if (idReason == 999) {
             // When idReason is 999 this help request runs in addition to the list request below,
@@ -49,10 +51,6 @@ class IssuesListPresenter @Inject constructor(var userService: UserRestService,
                                 if (response != null) handleResponseSuccess(response)
                             }, Consumer<Throwable> { t -> handleResponseError(t) }))
         }
-        // The id and type are set only after the help request has been built, but that call was
-        // given the same request object, so these two fields are meant for the list request below.
-        request.id = idReason
-        request.type = "list"
 
         // A null landingType also takes this branch, because only an exact 0 selects the reason
         // list from userService.

@@ -31,8 +31,8 @@ class NodeListPresenter @Inject constructor(var driverService: DriverRestService
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     response ->
-                    handleResponseSuccess(response)
                     view?.hideProgress()
+                    handleResponseSuccess(response)
                 }, {
                     error ->
                     handleResponseError(error)

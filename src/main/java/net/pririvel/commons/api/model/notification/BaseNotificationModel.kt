@@ -26,8 +26,7 @@ class BaseNotificationModel {
     val despointtxt: String? = null
 
     /**
-     * The destination text goes to endpointtxt here, while OrderSocketModel fills despointtxt;
-     * readers of RequestModel must check the field that matches the source.
+     * The destination text goes to endpointtxt, as it does from OrderSocketModel.
      */
     fun toRequestModel(): RequestModel {
         val requestModel = RequestModel()

@@ -70,6 +70,7 @@ class OrderSocketModel : BaseSocketModel(), Serializable {
         requestModel.avatar = avatar
         requestModel.catchpointtxt = locateName
         requestModel.despointtxt = destination
+        requestModel.endpointtxt = destination
         requestModel.status = 1
 
         // Non-numeric or missing ticket type falls back to 0
