@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import net.pririvel.commons.ui.login.changepassword.ResetPassFragment
 import net.pririvel.commons.ui.login.verifycode.VerifyCodeFragment
 import net.pririvel.driver.constants.DriverConstants.DrawerType
@@ -43,7 +42,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
@@ -148,17 +146,7 @@ class AccountJobsTest : AppTest() {
     /** btnCapture -> the cropper activity -> the user picks [photo] -> the crop result back to home. */
     private fun captureAndCrop(home: HomeActivity) {
         drainStarted(home)
-        click(home, R.id.btnCapture)
-        val cropStart = shadowOf(home).nextStartedActivityForResult
-        assertEquals(CropImageActivity::class.java.name, cropStart.intent.component?.className)
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropStart.intent).setup().get()
-        val pick = shadowOf(crop).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
-        assertTrue(crop.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
-        shadowOf(home).receiveResult(cropStart.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        captureAndCrop(home, photo())
         val photo = when (val screen = top(home)) {
             is CaptureImageFragment -> screen.imageString
             is CaptureAvatarFragment -> screen.imageString

@@ -3,16 +3,26 @@ package net.pririvel.driver
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.theartofdev.edmodo.cropper.CropImageActivity
 import net.pririvel.driver.view.home.HomeActivity
 import net.pririvel.driver.view.login.LoginActivity
 import net.pririvel.stubs.server.BackendServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -132,6 +142,37 @@ abstract class AppTest {
         var started: Intent? = null
         waitUntil("home started") { started = shadowOf(login).nextStartedActivity; started != null }
         return started!!
+    }
+
+    /** btnCapture -> the cropper activity -> the user picks [photo] -> the crop result back to [activity]. */
+    fun captureAndCrop(activity: Activity, photo: Uri) {
+        click(activity, R.id.btnCapture)
+        val cropStart = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, cropStart.intent.component?.className)
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropStart.intent).setup().get()
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertTrue(crop.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(activity).receiveResult(cropStart.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A passenger books [seats] seats on [nodeId] from station [from] to [to] (the passenger app's addrequest); returns the request id. */
+    fun passengerBooks(nodeId: String, from: Int, to: Int, seats: Int = 1): String {
+        val body = JsonObject().apply {
+            addProperty("access_token", "passenger-501")
+            addProperty("node_id", nodeId)
+            addProperty("qty", seats)
+            addProperty("startpoint", from)
+            addProperty("endpoint", to)
+        }
+        val request = Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
+        val answer = OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
+        assertEquals(answer.toString(), 1, answer.get("status").asInt)
+        return answer.getAsJsonObject("data").get("request_id").asString
     }
 
     /** Signs in, then opens the home screen as the login screen starts it. */

@@ -164,11 +164,7 @@ class BackgroundJobsTest : AppTest() {
             waitUntil("going 5 s later") { going().size == sent + 1 && going().last().contains("21.03") }
 
             // While the server is out of reach a passenger books and the ride gets accepted.
-            val booking = JsonObject().apply {
-                addProperty("access_token", "passenger-501"); addProperty("node_id", "101")
-                addProperty("qty", 1); addProperty("startpoint", 3); addProperty("endpoint", 5)
-            }
-            val rideId = post("api/request/addrequest", booking).getAsJsonObject("data").get("request_id").asString
+            val rideId = passengerBooks("101", 3, 5)
             val accept = JsonObject().apply {
                 addProperty("access_token", DriverApplication.instance.getAppComponent().userManager().currentUser!!.accessToken)
                 addProperty("request_id", rideId); addProperty("status", 2)

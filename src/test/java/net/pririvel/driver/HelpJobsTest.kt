@@ -36,10 +36,6 @@ import net.pririvel.stubs.server.BackendServer
 import net.pririvel.user.view.juridical.JuridicalListFragment
 import net.pririvel.user.view.notification.NotificationListFragment
 import net.pririvel.user.view.notificationdetail.NotificationDetailFragment
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -298,7 +294,7 @@ class HelpJobsTest : AppTest() {
         waitForFragment<MapViewFragment>(home)
         waitUntil("online") { BackendServer.socketMessages(1).count { it.contains("start_going") } > started }
         val nodeId = JSONObject(BackendServer.socketMessages(1).last { it.contains("start_going") }).getString("node_id")
-        val rideId = book(nodeId, from, to, seats)
+        val rideId = passengerBooks(nodeId, from, to, seats)
         waitUntil("order card") { home.viewPagerRequestList?.isShown == true && find(home.viewPagerRequestList!!) { it.id == R.id.btnActionRight && it.isShown } != null }
         cardPrice = (find(home.viewPagerRequestList!!) { it.id == R.id.tvPeopleNumber && it.isShown } as TextView).text.toString()
         find(home.viewPagerRequestList!!) { it.id == R.id.btnActionRight && it.isShown }!!.performClick()
@@ -307,17 +303,6 @@ class HelpJobsTest : AppTest() {
         fix(stations[to]!!.first, stations[to]!!.second)
         waitUntil("completed") { BackendServer.requestStatus(rideId) == 5 }
         return home
-    }
-
-    /** A passenger books a seat on the node (the passenger app's addrequest); returns the request id. */
-    private fun book(nodeId: String, from: Int, to: Int, seats: Int): String {
-        val body = JSONObject().put("access_token", "passenger-501").put("node_id", nodeId).put("qty", seats)
-                .put("startpoint", from).put("endpoint", to).toString()
-        val response = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()
-        val json = JSONObject(response.body()!!.string())
-        assertEquals(json.toString(), 1, json.getInt("status"))
-        return json.getJSONObject("data").getString("request_id")
     }
 
     /** The history page of the selected tab (pages are laid out side by side, in tab order). */

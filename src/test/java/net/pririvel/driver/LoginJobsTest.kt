@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import net.pririvel.commons.ui.dialog.GPSRequiredDialog
 import net.pririvel.commons.ui.login.changepassword.ResetPassFragment
 import net.pririvel.commons.ui.login.forgotpass.ForgotPassFragment
@@ -36,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -127,16 +125,7 @@ class LoginJobsTest : AppTest() {
 
     /** btnCapture -> the cropper -> the user picks a photo -> the crop result back to the login screen. */
     private fun pickAndCrop(login: LoginActivity) {
-        click(login, R.id.btnCapture)
-        val cropStart = shadowOf(login).nextStartedActivityForResult
-        assertEquals(CropImageActivity::class.java.name, cropStart.intent.component?.className)
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropStart.intent).setup().get()
-        val pick = shadowOf(crop).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
-        shadowOf(login).receiveResult(cropStart.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        captureAndCrop(login, photo())
         assertTrue((top(login) as CaptureImageFragment).imageString!!.isNotEmpty())
     }
 

@@ -24,10 +24,6 @@ import net.pririvel.driver.view.nodelist.NodeListFragment
 import net.pririvel.stubs.server.BackendServer
 import net.pririvel.user.view.searchplacefromcity.SearchPlaceDriverFragment
 import net.pririvel.user.view.selectroute.SelectRouteFragment
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -293,8 +289,7 @@ class NodeJobsTest : AppTest() {
             shadowOf(lm).simulateLocation(fix(21.0286, 105.7782))
             BackendServer.socketMessages(2).any { it.contains("start_going") }
         }
-        val booked = passengerBooks("201", endStation = 7)
-        assertTrue(booked, booked.contains("\"status\":1"))
+        passengerBooks("201", 1, 7)
         close(first)
 
         // the app again: the stored driver goes straight to the home screen
@@ -413,13 +408,5 @@ class NodeJobsTest : AppTest() {
         accuracy = 5f
         time = System.currentTimeMillis()
         elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
-    }
-
-    /** The passenger app's booking (outside this app): one seat on [nodeId] to [endStation]. */
-    private fun passengerBooks(nodeId: String, endStation: Int): String {
-        val body = """{"access_token":"passenger-501","node_id":"$nodeId","qty":1,"startpoint":1,"endpoint":$endStation}"""
-        val request = Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
-        return OkHttpClient().newCall(request).execute().use { it.body()!!.string() }
     }
 }

@@ -132,22 +132,6 @@ class RideJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A passenger books a seat on [nodeId] through the passenger endpoint; returns the request id. */
-    private fun passengerBooks(nodeId: String, from: Int, to: Int): String {
-        val body = JsonObject().apply {
-            addProperty("access_token", "passenger-501")
-            addProperty("node_id", nodeId)
-            addProperty("qty", 1)
-            addProperty("startpoint", from)
-            addProperty("endpoint", to)
-        }
-        val request = Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        val answer = OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
-        assertEquals(answer.toString(), 1, answer.get("status").asInt)
-        return answer.getAsJsonObject("data").get("request_id").asString
-    }
-
     /** Goes online from a fix at [start] and waits until the server has the driver online. */
     private fun goOnline(home: HomeActivity, start: DoubleArray) {
         fix(start)
