@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.os.HandlerThread
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -13,6 +14,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.driver.view.home.HomeActivity
 import net.pririvel.driver.view.login.LoginActivity
 import net.pririvel.stubs.server.BackendServer
@@ -24,6 +26,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +49,21 @@ abstract class AppTest {
         @JvmStatic
         @AfterClass
         fun stopServer() = BackendServer.stop()
+    }
+
+    /**
+     * A location service's probe loop runs until its process ends. Here every test shares one JVM, so the
+     * loops of earlier tests' services are stopped first: they would post their own pings into this test.
+     * Quitting ends an idle service thread; one still alive after that is in its loop, and is interrupted.
+     */
+    @Before
+    fun stopEarlierProbeLoops() {
+        for (thread in Thread.getAllStackTraces().keys)
+            if (thread is HandlerThread && thread.name == LocationUpdatesService::class.java.simpleName) {
+                thread.quit()
+                thread.join(1000)
+                thread.interrupt()
+            }
     }
 
     /** Runs the main looper, letting background calls come back, until [done] holds. */
