@@ -22,6 +22,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,18 +53,21 @@ abstract class AppTest {
     }
 
     /**
-     * A location service's probe loop runs until its process ends. Here every test shares one JVM, so the
-     * loops of earlier tests' services are stopped first: they would post their own pings into this test.
-     * Quitting ends an idle service thread; one still alive after that is in its loop, and is interrupted.
+     * On a device each run is a process of its own; here every test shares one JVM, so what earlier tests left is
+     * ended first. Their location services' probe loops would post their own pings into this test: quitting ends
+     * an idle service thread, and one still alive after that is in its loop and is interrupted. The default
+     * EventBus goes too: it holds earlier screens, and its main-thread poster may still wait for a message that
+     * was dropped with an earlier test's main looper, after which it delivers nothing.
      */
     @Before
-    fun stopEarlierProbeLoops() {
+    fun endWhatEarlierTestsLeft() {
         for (thread in Thread.getAllStackTraces().keys)
             if (thread is HandlerThread && thread.name == LocationUpdatesService::class.java.simpleName) {
                 thread.quit()
                 thread.join(1000)
                 thread.interrupt()
             }
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper, letting background calls come back, until [done] holds. */

@@ -200,6 +200,12 @@ class RideJobsTest : AppTest() {
     private fun waitForStatus(requestId: String, status: Int) =
             waitUntil("request $requestId in status $status") { BackendServer.requestStatus(requestId) == status }
 
+    /** The server has the request accepted, and its answer has reached the app: the service tracks the request. */
+    private fun waitForAccepted(home: HomeActivity, requestId: String) {
+        waitForStatus(requestId, 2)
+        waitUntil("request $requestId tracked") { home.locationUpdatesService!!.currentRequestMap.containsKey(requestId) }
+    }
+
     @Test
     fun goOnlineWithTheSwitchAndAcceptARequest() {
         val home = openMap(0)
@@ -352,7 +358,7 @@ class RideJobsTest : AppTest() {
         goOnline(home, giapBat)
         val requestId = passengerBooks("103", 8, 9)
         waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
-        waitForStatus(requestId, 2)
+        waitForAccepted(home, requestId)
 
         fix(baiChay) // near the pick-up
         settle(300)
@@ -376,10 +382,10 @@ class RideJobsTest : AppTest() {
         goOnline(home, myDinh)
         val first = passengerBooks("201", 1, 7)
         waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
-        waitForStatus(first, 2)
+        waitForAccepted(home, first)
         val second = passengerBooks("201", 1, 7)
         waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
-        waitForStatus(second, 2)
+        waitForAccepted(home, second)
 
         fix(myDinh) // pick-up alert
         fix(myDinh) // at the pick-up point: both picked up
