@@ -190,11 +190,16 @@ abstract class AppTest {
             addProperty("startpoint", from)
             addProperty("endpoint", to)
         }
-        val request = Request.Builder().url("http://127.0.0.1:18080/api/request/addrequest")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        val answer = OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
+        val answer = post("api/request/addrequest", body)
         assertEquals(answer.toString(), 1, answer.get("status").asInt)
         return answer.getAsJsonObject("data").get("request_id").asString
+    }
+
+    /** Posts [body] as JSON to the backend replacement's [path], as the passenger app or the driver app does; returns its answer. */
+    fun post(path: String, body: JsonObject): JsonObject {
+        val request = Request.Builder().url("http://127.0.0.1:18080/$path")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
     }
 
     /** Signs in, then opens the home screen as the login screen starts it. */

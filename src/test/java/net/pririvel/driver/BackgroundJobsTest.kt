@@ -18,7 +18,6 @@ import android.widget.TextView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import net.pririvel.commons.bus.OnClientPingAPI
 import net.pririvel.commons.constants.AppConstants
 import net.pririvel.commons.service.LocationUpdatesService
@@ -30,9 +29,6 @@ import net.pririvel.driver.view.map.MapViewFragment
 import net.pririvel.driver.view.nodedetail.NodeDetailFragment
 import net.pririvel.driver.view.nodelist.NodeListFragment
 import net.pririvel.stubs.server.BackendServer
-import okhttp3.MediaType
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -86,14 +82,6 @@ class BackgroundJobsTest : AppTest() {
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).simulateLocation(location)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun post(path: String, body: JsonObject): JsonObject {
-        val request = Request.Builder().url("http://127.0.0.1:18080/$path")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        DriverApplication.instance.getAppComponent().client().newCall(request).execute().use {
-            return JsonParser().parse(it.body()!!.string()).asJsonObject
-        }
     }
 
     /** Node list -> first node (101) -> join -> map, as the driver does it. */

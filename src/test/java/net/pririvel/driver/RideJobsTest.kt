@@ -34,10 +34,6 @@ import net.pririvel.driver.view.nodedetail.NodeDetailFragment
 import net.pririvel.driver.view.nodelist.NodeListFragment
 import net.pririvel.driver.view.requestlist.RequestListFragment
 import net.pririvel.stubs.server.BackendServer
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -144,9 +140,7 @@ class RideJobsTest : AppTest() {
             addProperty("request_id", requestId)
             addProperty("status", 4)
         }
-        val request = Request.Builder().url("http://127.0.0.1:18080/api/request/updaterequest")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        OkHttpClient().newCall(request).execute().close()
+        post("api/request/updaterequest", body)
     }
 
     private var googleMap: GoogleMap? = null
