@@ -226,9 +226,13 @@ class NodeJobsTest : AppTest() {
         openEdit(home)
         dialogView<View>(R.id.btnDelete).performClick()
         waitUntil("delete result") { ShadowToast.getTextOfLatestToast() == "Xóa chuyến thành công" }
-        // the list comes back empty and says so
-        waitForText(home, string(R.string.text_empty_node_list))
-        assertFalse(shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long"))
+        // the list comes back empty; the make-node button stays and still leads to node creation
+        waitUntil("empty list") { !shows(home, "Bến xe Mỹ Đình - Bến xe Lạc Long") }
+        settle(300)
+        assertEquals(0, (find(top(home)!!.view!!) { it is RecyclerView } as RecyclerView).childCount)
+        assertTrue(view<View>(home, R.id.btn_action).isShown)
+        click(home, R.id.btn_action)
+        waitForFragment<SelectRouteFragment>(home)
     }
 
     // ---- checks the jobs rest on ---------------------------------------------------------------

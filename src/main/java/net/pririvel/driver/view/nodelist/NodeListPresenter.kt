@@ -31,8 +31,8 @@ class NodeListPresenter @Inject constructor(var driverService: DriverRestService
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     response ->
-                    view?.hideProgress()
                     handleResponseSuccess(response)
+                    view?.hideProgress()
                 }, {
                     error ->
                     handleResponseError(error)
