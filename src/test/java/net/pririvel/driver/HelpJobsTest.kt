@@ -24,7 +24,6 @@ import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.commons.ui.issues.IssuesListFragment
 import net.pririvel.commons.ui.webview.BaseWebViewFragment
 import net.pririvel.driver.firebase.DriverFirebaseMessagingService
-import net.pririvel.driver.view.dialog.OrderInfoDialogFragment
 import net.pririvel.driver.view.gethelp.HelpListFragment
 import net.pririvel.driver.view.history.HistoryFragment
 import net.pririvel.driver.view.home.HomeActivity

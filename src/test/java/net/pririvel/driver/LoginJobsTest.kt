@@ -423,7 +423,7 @@ class LoginJobsTest : AppTest() {
         // approved together
         for ((row, state, text) in listOf(Triple(R.id.rlDangKiem, R.id.tvDangKiemState, "Chờ duyệt"),
                 Triple(R.id.rlBaoHiem, R.id.tvBaoHiemState, "Chờ duyệt"), Triple(R.id.rlCMND, R.id.tvCMNDState, "Chờ duyệt"),
-                Triple(R.id.rlBangLai, R.id.tvBangLaiState, "Chờ duyệt"), Triple(R.id.rlDangKy, R.id.tvBangLaiState, "Đã duyệt"))) {
+                Triple(R.id.rlBangLai, R.id.tvBangLaiState, "Chờ duyệt"), Triple(R.id.rlDangKy, R.id.tvDangKyState, "Đã duyệt"))) {
             click(login, row)
             waitForFragment<CaptureImageFragment>(login)
             waitUntil("paper caption") { onTop<TextView>(login, R.id.tvCaptionDetail).text.isNotEmpty() }
