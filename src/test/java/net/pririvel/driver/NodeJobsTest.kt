@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.driver.view.createnode.CreateNodeFragment
 import net.pririvel.driver.view.editnodedialog.EditNodeFragment
@@ -168,11 +170,44 @@ class NodeJobsTest : AppTest() {
         waitForText(home, "Bến xe Giáp Bát")
         clickText(home, "Bến xe Giáp Bát")
         waitUntil("address of the picked place") { edSearch(home) == "Bến xe Giáp Bát, Hà Nội" }
+        // a query typed over it and not picked: the point and its looked-up address are what go on
+        type(home, R.id.edSearch, "Lạc Long")
         click(home, R.id.btn_action)
 
         // the start point goes back to the station list, now in end mode
         waitForFragment<SelectRouteFragment>(home)
         waitUntil("end station list") { shows(home, "Hải Phòng") && !shows(home, "Bến xe Mỹ Đình") }
+        clickText(home, "Hải Phòng")
+        waitForText(home, "Bến xe Lạc Long")
+        clickText(home, "Bến xe Lạc Long")
+        waitForFragment<SearchPlaceDriverFragment>(home)
+        waitUntil("end point address") { edSearch(home) == "Bến xe Lạc Long, Hải Phòng" }
+        type(home, R.id.edSearch, "Cẩm Phả")
+        click(home, R.id.btn_action)
+        waitForFragment<CreateNodeFragment>(home)
+        assertTrue(shows(home, "Bến xe Giáp Bát, Hà Nội"))
+        assertTrue(shows(home, "Bến xe Lạc Long, Hải Phòng"))
+    }
+
+    @Test
+    fun c2ConfirmAfterAFailedAddressLookupIsRefused() {
+        val home = openHome(rent).get()
+        openSelectRoute(home)
+        // io work runs at once: the station's point comes back, then the network is gone for the address
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            clickText(home, "Bến xe Mỹ Đình", idle = false)
+            BackendServer.stop()
+            waitUntil("failed address lookup") { top(home) is SearchPlaceDriverFragment && edSearch(home) == "?" }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            BackendServer.start()
+        }
+        // a place typed over the "?" and confirmed without picking a suggestion is refused, as the "?" is
+        type(home, R.id.edSearch, "Giáp Bát")
+        click(home, R.id.btn_action)
+        assertEquals(string(R.string.gps_required_title), ShadowToast.getTextOfLatestToast())
+        assertTrue(top(home) is SearchPlaceDriverFragment)
     }
 
     @Test

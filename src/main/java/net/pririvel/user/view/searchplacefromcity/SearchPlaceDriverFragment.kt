@@ -188,8 +188,10 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
         }
 
         btnAction?.setOnClickListener {
-            // "?" is shown when the address lookup failed
-            if ((pbPointLoading != null && pbPointLoading!!.visibility == View.VISIBLE) || edSearch?.text.toString().contentEquals("?")) {
+            // "?" is shown when the address lookup failed; the text can be typed over, so a model
+            // with no location (none looked up yet, or cleared by a failed lookup) is refused too
+            if ((pbPointLoading != null && pbPointLoading!!.visibility == View.VISIBLE) || edSearch?.text.toString().contentEquals("?")
+                    || geoCodeModel?.geometry?.location == null) {
                 context.toast(getString(R.string.gps_required_title))
             } else {
                 onShowPlace(geoCodeModel?.formattedAddress, geoCodeModel?.geometry?.location?.lat,
@@ -277,18 +279,18 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
 
     @SuppressLint("ResourceType")
     private fun onShowPlace(address: String?, lat: Double?, lng: Double?) {
-        // Both coordinates come from the last geocode result; the button guard keeps a failed
-        // lookup out, but a geoCodeModel with no location still throws here.
+        // The address and both coordinates come from the last geocode result, not from what is
+        // typed in the field; the button guard lets only a geoCodeModel with a location through.
         val latLng = LatLng(lat!!, lng!!)
         // Picking a start point hands the result back over the event bus and returns to the
         // caller; picking an end point clears the route screen's stack and opens node creation
         // with both endpoints.
         if (!isSelectEndPoint) {
-            EventBusHelper.post(ItemRoutePlace(latLng, startID, edSearch?.text?.toString()))
+            EventBusHelper.post(ItemRoutePlace(latLng, startID, address))
             fragmentManager.popBackStack()
         } else {
             latLngEnd = latLng
-            addressEnd = edSearch?.text?.toString()
+            addressEnd = address
             val fragment = activity.supportFragmentManager.findFragmentByTag(SelectRouteFragment.TAG)
             (fragment as? SelectRouteFragment)?.fragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             FragmentUtils.pushFragment(activity, CreateNodeFragment.newInstance(startID, endID, latLngStart, addressStart, latLngEnd, addressEnd))
@@ -397,7 +399,9 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
     }
 
     override fun loadGeoCodeInfoError() {
-        // The "?" marker is checked by the action button to refuse submission.
+        // The "?" marker and the cleared model are checked by the action button to refuse
+        // submission.
+        this.geoCodeModel = null
         edSearch?.setText("?")
     }
 
