@@ -125,6 +125,10 @@ class NodeJobsTest : AppTest() {
         type(home, R.id.edSearch, "uoc")
         waitForText(home, "Bến xe Nước Ngầm")
         assertFalse(shows(home, "Bến xe Mỹ Đình"))
+        // the name as it shows, with its accents and capitals, finds it too
+        type(home, R.id.edSearch, "Nước Ngầm")
+        waitForText(home, "Bến xe Nước Ngầm")
+        assertFalse(shows(home, "Bến xe Mỹ Đình"))
         type(home, R.id.edSearch, "")
         waitForText(home, "Bến xe Mỹ Đình")
 

@@ -19,7 +19,6 @@ import net.pririvel.commons.extensions.alert
 import net.pririvel.commons.extensions.toast
 import net.pririvel.commons.extensions.unAccent
 import net.pririvel.commons.listener.OnRecyclerViewItemClick
-import net.pririvel.commons.ui.login.landing.LandingFragment
 import net.pririvel.commons.util.DialogUtils
 import net.pririvel.commons.util.EventBusHelper
 import net.pririvel.commons.util.FragmentUtils
@@ -128,7 +127,7 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
 
     override fun showEmpty() {
         DialogUtils.dismissQuietly(errorDialog)
-        errorDialog = CommonErrorDialog.newInstance(0, LandingFragment.TAG)
+        errorDialog = CommonErrorDialog.newInstance(0, TAG)
         DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
     }
 
@@ -187,11 +186,11 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
             // Each region is copied, so the full listRoute stays intact and an empty query can
             // restore it.
             for (dataModel in regionModel.stations!!) {
-                // Accents and spaces are removed from both sides, so "Ha Noi" matches "hanoi"; the
-                // input itself is not unaccented or lowercased.
+                // Accents, case and spaces are removed from both sides, so "Hà Nội" matches
+                // "hanoi".
                 val name = dataModel.name?.unAccent()?.replace(" ", "")
                 // A station with no name throws here instead of being skipped.
-                if ((name?.contains(textInput.replace(" ", ""))
+                if ((name?.contains(textInput.unAccent().replace(" ", ""))
                         ?: throw NullPointerException()) && validateSearch(textInput)
                 ) {
                     listNewStation.add(dataModel)
