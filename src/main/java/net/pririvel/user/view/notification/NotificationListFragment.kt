@@ -114,14 +114,16 @@ class NotificationListFragment : BaseAppListFragment<NewsModel, NewsListResponse
     }
 
     override fun handlerEndOfList(response: NewsListResponse) {
-        // At the end of the list, further paging is turned off in the adapter.
+        // At the end of the list, further paging is turned off in the adapter and the scroll
+        // listener.
         listAdapter?.setHasMoreData(false)
-        loadMoreListener?.setEndOfList(false)
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onRefreshDataFinished(response: NewsListResponse) {
         swipeRefreshLayout?.setRefreshing(false)
         listAdapter?.refreshData()
+        listAdapter?.loadInitialDataSet(response.data)
     }
 
     override fun onLoadMoreDataFinished(response: NewsListResponse) {
