@@ -58,8 +58,8 @@ class SignInFragment : BaseFragment(), SignInContract.View {
     override fun showEmpty() {
         DialogUtils.dismissQuietly(errorDialog)
         // Any dialog already showing is dismissed first, so repeated empty results never stack
-        // dialogs. The new dialog is created with LandingFragment.TAG.
-        errorDialog = CommonErrorDialog.newInstance(0, LandingFragment.TAG)
+        // dialogs. The new dialog carries this screen's TAG, so its retry sends the login again.
+        errorDialog = CommonErrorDialog.newInstance(0, TAG)
         DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
     }
 
