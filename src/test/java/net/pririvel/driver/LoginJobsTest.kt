@@ -323,6 +323,23 @@ class LoginJobsTest : AppTest() {
         typeCode(login, BackendServer.otpFor(driver4)!!)
         waitForFragment<AddInfoFragment>(login)
         waitUntil("paper states") { onTop<TextView>(login, R.id.tvBangLaiState).text.toString() == "Chưa cập nhật" }
+        // no countdown of the closed code screen ticks on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(top(login) is AddInfoFragment)
+    }
+
+    @Test
+    fun a4Check_backBeforeTheCountdownEndsStopsIt() {
+        val login = forgotScreen()
+        type(login, R.id.edNumberMobie, driver1)
+        click(login, R.id.btnSendPass)
+        waitForDialog(string(R.string.ms_alert_forgot_pass_ok))
+        clickDialog(string(R.string.btn_confirm))
+        waitForFragment<VerifyCodeFragment>(login)
+        login.onBackPressed()
+        waitForFragment<ForgotPassFragment>(login)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(top(login) is ForgotPassFragment)
     }
 
     @Test

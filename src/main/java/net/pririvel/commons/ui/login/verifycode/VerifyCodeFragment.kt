@@ -193,7 +193,9 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
         // set background color
         btnVerifyCode?.setBackgroundResource(R.color.bg_button_dark_blue_2)
         // 60 000 ms with 1 000 ms ticks: the label shows whole seconds left, for example 59 on the
-        // first tick, and the resend button stays disabled until onFinish.
+        // first tick, and the resend button stays disabled until onFinish. A countdown still
+        // running is cancelled first, so only one ever ticks.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(60000, 1000) {
             @SuppressLint("StringFormatInvalid")
             override fun onTick(millisUntilFinished: Long) {
@@ -389,7 +391,7 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
         btnVerifyCode?.setOnClickListener {
             activity?.let { hideKeyboard(it) }
             // A resend restarts the countdown straight away and does not wait for the server
-            // reply; resendOTPSuccess then starts another timer on top of it.
+            // reply; resendOTPSuccess then restarts it once more.
             presenter.resendOTPCode(landingType, mMobile, verifyType)
             handleCountDownTimer()
         }
@@ -487,6 +489,12 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
 
     override fun onTokenExpired() {
 
+    }
+
+    override fun onDestroy() {
+        // The countdown ends with the screen; its ticks need the screen's resources.
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
