@@ -329,20 +329,6 @@ class LoginJobsTest : AppTest() {
     }
 
     @Test
-    fun a4Check_backBeforeTheCountdownEndsStopsIt() {
-        val login = forgotScreen()
-        type(login, R.id.edNumberMobie, driver1)
-        click(login, R.id.btnSendPass)
-        waitForDialog(string(R.string.ms_alert_forgot_pass_ok))
-        clickDialog(string(R.string.btn_confirm))
-        waitForFragment<VerifyCodeFragment>(login)
-        login.onBackPressed()
-        waitForFragment<ForgotPassFragment>(login)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(top(login) is ForgotPassFragment)
-    }
-
-    @Test
     fun a4Check_fiveDigitsSendNothing() {
         val login = otpScreenOfDriver4()
         val code = BackendServer.otpFor(driver4)!!
@@ -362,14 +348,24 @@ class LoginJobsTest : AppTest() {
         return login
     }
 
-    @Test
-    fun a5_forgotPasswordCodeSignsIn() {
-        val login = forgotScreen()
+    /** Driver 1 asks for a new password and confirms, which opens the code screen. */
+    private fun askForgotCode(login: LoginActivity) {
         type(login, R.id.edNumberMobie, driver1)
         click(login, R.id.btnSendPass)
         waitForDialog(string(R.string.ms_alert_forgot_pass_ok))
         clickDialog(string(R.string.btn_confirm))
         waitForFragment<VerifyCodeFragment>(login)
+    }
+
+    @Test
+    fun a5_forgotPasswordCodeSignsIn() {
+        val login = forgotScreen()
+        askForgotCode(login)
+        // back before the countdown ends, and its ticks stop with the closed screen; then asked again
+        login.onBackPressed()
+        waitForFragment<ForgotPassFragment>(login)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        askForgotCode(login)
         val code = BackendServer.otpFor(driver1)!!
         typeCode(login, code)
         assertEquals(HomeActivity::class.java.name, startedActivity(login).component?.className)
