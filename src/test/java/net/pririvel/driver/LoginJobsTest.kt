@@ -254,6 +254,11 @@ class LoginJobsTest : AppTest() {
         logIn(login, driver1, "1234567")
         assertNull(errorOf(login, R.id.etPasswordLayout))
         waitForDialog("Mật khẩu không đúng")
+        clickDialog(string(R.string.btn_close))
+        // 16 characters, as change password allows, are sent too
+        logIn(login, driver1, "1234567890123456")
+        assertNull(errorOf(login, R.id.etPasswordLayout))
+        waitForDialog("Mật khẩu không đúng")
         assertNull(shadowOf(login).nextStartedActivity)
     }
 

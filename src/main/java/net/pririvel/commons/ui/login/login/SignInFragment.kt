@@ -256,13 +256,14 @@ class SignInFragment : BaseFragment(), SignInContract.View {
             return false
         }
 
-        // The password must be 6 to 15 characters inclusive. For example, 5 is rejected and both 6
-        // and 15 are accepted. Blank input was already caught above.
-        if (mPass!!.length < 6 || mPass!!.length > 15) {
+        // The password must be 6 to 16 characters inclusive, as change password allows. For
+        // example, 5 is rejected and both 6 and 16 are accepted. Blank input was already caught
+        // above.
+        if (mPass!!.length < 6 || mPass!!.length > 16) {
             etMobileLayout?.isErrorEnabled = false
             etPasswordLayout?.isErrorEnabled = false
             etPasswordLayout?.isErrorEnabled = true
-            etPasswordLayout?.error = resources.getString(R.string.login_msg_password_short)
+            etPasswordLayout?.error = resources.getString(if (mPass!!.length < 6) R.string.login_msg_password_short else R.string.login_msg_password_long)
             return false
         }
         // On success both error states are cleared before the request is sent.
