@@ -288,9 +288,9 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
             etMobileLayout?.isErrorEnabled = false
             return  false
         }
-        else if (mPass!!.length > 15) {
+        else if (mPass!!.length > 16) {
             etPasswordLayout?.isErrorEnabled = true
-            etPasswordLayout?.error = resources.getString(R.string.login_msg_password_short)
+            etPasswordLayout?.error = resources.getString(R.string.login_msg_password_long)
             etFullNameLayout?.isErrorEnabled = false
             etEmailLayout?.isErrorEnabled = false
             etMobileLayout?.isErrorEnabled = false
