@@ -137,9 +137,7 @@ class ForgotPassFragment : BaseFragment(), ForgotPassContract.View {
             etMobileLayout?.error = resources.getString(R.string.login_msg_phone_empty)
             return false
         } else if (!edNumberMobile?.text.toString().isValidPhone()) {
-            // This branch turns on the counter rather than the error flag; it relies on
-            // error-enabled state left from earlier.
-            etMobileLayout?.isCounterEnabled =true
+            etMobileLayout?.isErrorEnabled = true
             etMobileLayout?.error =  resources.getString(R.string.forgot_msg_phone_number)
             return false
         } else {
