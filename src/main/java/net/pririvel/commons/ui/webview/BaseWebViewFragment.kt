@@ -110,7 +110,7 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
         } else {
             // Wraps the fetched fragment in a minimal document declared as UTF-8 so non-ASCII text
             // renders correctly.
-            webView?.loadData("<html><body>" + data + "</body></html>", "text/html; charset=UTF-8", "UTF-8")
+            webView?.loadDataWithBaseURL(null, "<html><body>" + data + "</body></html>", "text/html; charset=UTF-8", "UTF-8", null)
         }
     }
 
