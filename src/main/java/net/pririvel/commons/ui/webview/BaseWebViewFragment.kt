@@ -116,11 +116,11 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
 
     /**
      * Only the first entry's description is used; it arrives Base64-encoded and is decoded before
-     * display.
+     * display. An empty list loads as a missing description.
      */
     override fun detailIssuesOK(response: ReasonListResponse?) {
-        loadDataWebView("", response?.data?.get(0)?.description?.decodeBase64() )
-        Log.e("", "HTML: " + response?.data?.get(0)?.description?.decodeBase64())
+        loadDataWebView("", response?.data?.firstOrNull()?.description?.decodeBase64() )
+        Log.e("", "HTML: " + response?.data?.firstOrNull()?.description?.decodeBase64())
     }
 
     /**
