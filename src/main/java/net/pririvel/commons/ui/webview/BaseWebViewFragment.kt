@@ -124,8 +124,8 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
     }
 
     /**
-     * Maps the title string back to its resource by comparing against each localized string, so
-     * the title must match one of them exactly in the current locale.
+     * Maps the title string back to its resource by comparing against each localized string; a
+     * title matching none of them exactly in the current locale, or none at all, gives no title.
      */
     override fun getTitleResId(): Int {
         when (title) {
@@ -138,7 +138,7 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
             getString(R.string.about_us_url_tittle) -> return R.string.about_us_url_tittle
             getString(R.string.tittle_contact_us) -> return R.string.tittle_contact_us
             getString(R.string.title_get_juridical) -> return R.string.title_get_juridical
-            else -> null!!
+            else -> return 0
         }
     }
 
