@@ -28,9 +28,9 @@ constructor(var restService: DriverRestService) : BasePresenter<RegisterStepOneC
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<TxtRegisterResponse> { response ->
+                            getView()?.hideProgress()
                             getView()?.getTxtRegisterSuccess(response ?: throw NullPointerException())
                         }, Consumer<Throwable> { e -> handleResponseError(e) })
-        getView()?.hideProgress()
         getCompositeDisposable().add(disposable)
     }
 
