@@ -254,6 +254,11 @@ class LoginJobsTest : AppTest() {
         logIn(login, driver1, "1234567")
         assertNull(errorOf(login, R.id.etPasswordLayout))
         waitForDialog("Mật khẩu không đúng")
+        clickDialog(string(R.string.btn_close))
+        // 16 characters, as change password allows, are sent too
+        logIn(login, driver1, "1234567890123456")
+        assertNull(errorOf(login, R.id.etPasswordLayout))
+        waitForDialog("Mật khẩu không đúng")
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
@@ -323,6 +328,9 @@ class LoginJobsTest : AppTest() {
         typeCode(login, BackendServer.otpFor(driver4)!!)
         waitForFragment<AddInfoFragment>(login)
         waitUntil("paper states") { onTop<TextView>(login, R.id.tvBangLaiState).text.toString() == "Chưa cập nhật" }
+        // no countdown of the closed code screen ticks on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(top(login) is AddInfoFragment)
     }
 
     @Test
@@ -345,14 +353,24 @@ class LoginJobsTest : AppTest() {
         return login
     }
 
-    @Test
-    fun a5_forgotPasswordCodeSignsIn() {
-        val login = forgotScreen()
+    /** Driver 1 asks for a new password and confirms, which opens the code screen. */
+    private fun askForgotCode(login: LoginActivity) {
         type(login, R.id.edNumberMobie, driver1)
         click(login, R.id.btnSendPass)
         waitForDialog(string(R.string.ms_alert_forgot_pass_ok))
         clickDialog(string(R.string.btn_confirm))
         waitForFragment<VerifyCodeFragment>(login)
+    }
+
+    @Test
+    fun a5_forgotPasswordCodeSignsIn() {
+        val login = forgotScreen()
+        askForgotCode(login)
+        // back before the countdown ends, and its ticks stop with the closed screen; then asked again
+        login.onBackPressed()
+        waitForFragment<ForgotPassFragment>(login)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        askForgotCode(login)
         val code = BackendServer.otpFor(driver1)!!
         typeCode(login, code)
         assertEquals(HomeActivity::class.java.name, startedActivity(login).component?.className)

@@ -110,22 +110,22 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
         } else {
             // Wraps the fetched fragment in a minimal document declared as UTF-8 so non-ASCII text
             // renders correctly.
-            webView?.loadData("<html><body>" + data + "</body></html>", "text/html; charset=UTF-8", "UTF-8")
+            webView?.loadDataWithBaseURL(null, "<html><body>" + data + "</body></html>", "text/html; charset=UTF-8", "UTF-8", null)
         }
     }
 
     /**
      * Only the first entry's description is used; it arrives Base64-encoded and is decoded before
-     * display.
+     * display. An empty list loads as a missing description.
      */
     override fun detailIssuesOK(response: ReasonListResponse?) {
-        loadDataWebView("", response?.data?.get(0)?.description?.decodeBase64() )
-        Log.e("", "HTML: " + response?.data?.get(0)?.description?.decodeBase64())
+        loadDataWebView("", response?.data?.firstOrNull()?.description?.decodeBase64() )
+        Log.e("", "HTML: " + response?.data?.firstOrNull()?.description?.decodeBase64())
     }
 
     /**
-     * Maps the title string back to its resource by comparing against each localized string, so
-     * the title must match one of them exactly in the current locale.
+     * Maps the title string back to its resource by comparing against each localized string; a
+     * title matching none of them exactly in the current locale, or none at all, gives no title.
      */
     override fun getTitleResId(): Int {
         when (title) {
@@ -138,7 +138,7 @@ class BaseWebViewFragment : BaseFragment(), WebViewContract.View {
             getString(R.string.about_us_url_tittle) -> return R.string.about_us_url_tittle
             getString(R.string.tittle_contact_us) -> return R.string.tittle_contact_us
             getString(R.string.title_get_juridical) -> return R.string.title_get_juridical
-            else -> null!!
+            else -> return 0
         }
     }
 
