@@ -309,9 +309,9 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
     }
 
     override fun getRequestInfoSuccess(response: RequestDetailResponse?) {
-        // Only the first entry of the response is used. A null response or null data leaves
-        // requestModel null, and the history layout is filled anyway.
-        requestModel = response?.data?.first()
+        // Only the first entry of the response is used. A null response or null or empty data
+        // leaves requestModel null, and the history layout is filled anyway.
+        requestModel = response?.data?.firstOrNull()
         fillUIForHistoryRequest()
     }
 
@@ -379,14 +379,14 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 findViewById<TextView>(R.id.tvDistance).text = range
                 findViewById<TextView>(R.id.tvTime).text = timeRange
 
-                if (priceOff == 0) {
+                if ((priceOff ?: 0) == 0) {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.GONE
                 } else {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.VISIBLE
                     // Shows the discount and the price after it. For example, price 50,000, 3
                     // people and priceOff 20,000 gives 150,000 − 20,000 = 130,000. A null priceOff
-                    // is not equal to 0, so it takes this branch.
-                    findViewById<TextView>(R.id.tvCoupon).text = "-" + priceOff?.toPriceFormat() + " = " + price?.let { ((it * peopleNumber!!) - priceOff!!).toPriceFormat() }
+                    // counts as no discount, and a null people count as 0.
+                    findViewById<TextView>(R.id.tvCoupon).text = "-" + priceOff?.toPriceFormat() + " = " + price?.let { ((it * (peopleNumber ?: 0)) - priceOff!!).toPriceFormat() }
                 }
                 Glide.with(this@OrderInfoDialogFragment).load(avatar).into(findViewById(R.id.ivBusAvatar) as CircleImageView)
 
@@ -412,13 +412,13 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 findViewById<LinearLayout>(R.id.layoutInformation).visibility = View.VISIBLE
                 // other info
                 findViewById<TextView>(R.id.tvTelephone).text = userPhone
-                if (priceOff == 0) {
+                if ((priceOff ?: 0) == 0) {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.GONE
                 } else {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.VISIBLE
                     // The coupon text set here is replaced further down by the fuller "-discount =
                     // total" form, because priceOff is tested again.
-                    findViewById<TextView>(R.id.tvCoupon).text = price?.let { ((it * qty!!) - priceOff!!).toPriceFormat() }
+                    findViewById<TextView>(R.id.tvCoupon).text = price?.let { ((it * (qty ?: 0)) - priceOff!!).toPriceFormat() }
                 }
                 // payment status
                 if (payment != 1) {
@@ -449,7 +449,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                         .error(R.color.gray)
                         .into(findViewById(R.id.ivBusAvatar) as CircleImageView)
 
-                if (priceOff == 0) {
+                if ((priceOff ?: 0) == 0) {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.GONE
                 } else {
                     findViewById<LinearLayout>(R.id.viewCoupon).visibility = View.VISIBLE

@@ -146,11 +146,11 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             tvPeopleNumber.text = "${item?.orderSocket?.peopleNumber} x ${item?.orderSocket?.price?.toPriceFormat()} = ${item?.orderSocket?.peopleNumber?.times(item?.orderSocket?.price ?: 0)?.toPriceFormat()}"
             tvDistance.text = item?.orderSocket?.range
             tvTime.text = item?.orderSocket?.timeRange
-            if (item?.orderSocket?.priceOff != 0) {
+            if ((item?.orderSocket?.priceOff ?: 0) != 0) {
                 viewCoupon.visibility = View.VISIBLE
                 // Shows the discount and the amount after it, for example "-20,000 = 130,000" for
                 // 3 seats at 50,000.
-                tvCoupon.text = "-${item?.orderSocket?.priceOff?.toPriceFormat()} = ${item?.orderSocket?.price?.times(item?.orderSocket?.peopleNumber!!)?.minus(item?.orderSocket?.priceOff!!)?.toPriceFormat()}"
+                tvCoupon.text = "-${item?.orderSocket?.priceOff?.toPriceFormat()} = ${item?.orderSocket?.price?.times(item?.orderSocket?.peopleNumber ?: 0)?.minus(item?.orderSocket?.priceOff!!)?.toPriceFormat()}"
             } else {
                 viewCoupon.visibility = View.GONE
             }
@@ -211,8 +211,8 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             }
 
             // This line sets the coupon text from requestModel every time, replacing the text set
-            // above whether or not the coupon row is visible.
-            tvCoupon.text = "-${item?.requestModel?.priceOff?.toPriceFormat()} = ${item?.requestModel?.qty?.times(item?.requestModel?.price!!)?.minus(item?.requestModel?.priceOff!!)?.toPriceFormat()}"
+            // above whether or not the coupon row is visible. A null price or priceOff counts as 0.
+            tvCoupon.text = "-${item?.requestModel?.priceOff?.toPriceFormat()} = ${item?.requestModel?.qty?.times(item?.requestModel?.price ?: 0)?.minus(item?.requestModel?.priceOff ?: 0)?.toPriceFormat()}"
 
             phoneNumber = item?.requestModel?.userPhone
 
