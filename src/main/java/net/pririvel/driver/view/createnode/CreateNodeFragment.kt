@@ -404,12 +404,13 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
 
     /**
      * Draws one polyline per returned route; index 0 starts highlighted, matching
-     * currentIndexOfPolyline's default of 0. listPolyline is cleared but the old polylines stay on
-     * the map.
+     * currentIndexOfPolyline, which is set back to 0 here. listPolyline is cleared but the old
+     * polylines stay on the map.
      */
     override fun getDirectionSuccess(response: DirectionResponse?) {
 
         listPolyline.clear()
+        currentIndexOfPolyline = 0
 
         this.response = response
         this.routes = response?.routes
@@ -706,10 +707,9 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun handleActionForPickTime() {
-        // Everything submitted comes from the first leg of the first route, not the polyline
-        // chosen via currentIndexOfPolyline. With routes null or empty, first() throws or every
-        // field becomes the text "null".
-        val legs1 = routes?.first()?.legs?.first()
+        // Everything submitted comes from the first leg of the route chosen via
+        // currentIndexOfPolyline. With routes null or empty, every field becomes the text "null".
+        val legs1 = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
         startpointtxt = legs1?.startAddress
 
         val lat = legs1?.startLocation?.lat

@@ -50,9 +50,9 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
     }
 
     fun removeItem(requestId: String?) {
-        // Every matching position is announced before anything is removed, so the indexes still
-        // match the list the adapter has shown.
-        dataSet.forEachIndexed { index, requestActionAdapterModel ->
+        // Every matching position is announced before anything is removed, last first, so each
+        // index still matches the list as the earlier announcements left it.
+        dataSet.withIndex().reversed().forEach { (index, requestActionAdapterModel) ->
             if (requestActionAdapterModel?.orderSocket?.requestId == requestId || requestActionAdapterModel?.requestModel?.id == requestId) {
                 notifyItemRemoved(index)
             }
