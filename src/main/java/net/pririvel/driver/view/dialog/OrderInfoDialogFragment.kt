@@ -465,6 +465,9 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                     findViewById<Button>(R.id.btnActionLeft).visibility = View.GONE
                 } else {
                     findViewById<TextView>(R.id.tvBusInRangeTitle).visibility = View.VISIBLE
+                    // request in range: the left button reports catching the customer
+                    findViewById<Button>(R.id.btnActionLeft).visibility = View.VISIBLE
+                    findViewById<Button>(R.id.btnActionLeft).text = getString(R.string.text_catch_customer)
                 }
                 findViewById<TextView>(R.id.tvPhoneCall).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvMessage).visibility = View.VISIBLE

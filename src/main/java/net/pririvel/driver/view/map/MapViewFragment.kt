@@ -525,7 +525,8 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: OnCatchCustomer) {
     getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
-    if (event.status != null) {
+    // 2: the customer could not be caught, so a reason is asked; a caught customer is picked up (8).
+    if (event.status == 2) {
       val request = ExtraRequestModel()
       request.latDriver = currentLocation?.latitude
       request.longDriver = currentLocation?.longitude
@@ -737,8 +738,8 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
   }
 
   private fun drawRoute(routes: List<RouteModel>?) {
-    // An empty route draws nothing and keeps the current map contents.
-    if (routes != null && routes.isEmpty()) {
+    // An empty or missing route draws nothing and keeps the current map contents.
+    if (routes == null || routes.isEmpty()) {
       return
     }
     // Clearing the map also removes any request markers drawn before this point.
@@ -821,10 +822,10 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   private fun prepareSocket() {
     // This runs once per fragment. It is called from both onMapReady and every location broadcast,
-    // so the socket starts on whichever arrives second. A missing location or one where isZero()
-    // is true keeps it waiting. Clearing isInit stops later broadcasts from sending start_going
-    // again.
-    if (isInit && currentLocation != null && currentLocation?.isZero() == false) {
+    // so the socket starts on whichever arrives second. A map not yet ready with node info, a
+    // missing location or one where isZero() is true keeps it waiting. Clearing isInit stops later
+    // broadcasts from sending start_going again.
+    if (isInit && isNodeOnlineScreen && currentLocation != null && currentLocation?.isZero() == false) {
       getHomeActivity()?.locationUpdatesService?.requestLocationUpdates()
       sendStartGoingData()
       isInit = false
@@ -881,6 +882,8 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
   }
 
   private fun addRequestMarker(requestModel: RequestModel?) {
+    // A request keeps one marker: one it already has is taken off the map before the new one.
+    requestMarkerList[requestModel?.id]?.remove()
     val startMarker = googleMap?.addMarker(
         MarkerOptions().position(LatLng(requestModel?.latUser ?: 0.0, requestModel?.longUser
             ?: 0.0)))

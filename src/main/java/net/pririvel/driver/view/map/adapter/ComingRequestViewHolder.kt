@@ -220,10 +220,12 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
                     .load(item?.requestModel?.avatar)
                     .into(ivBusAvatar)
 
-            // Dialog type 0 hides the in-range title. The left button is already hidden by this
-            // point either way.
+            // Dialog type 0 hides the in-range title and the left button; any other type shows
+            // both, the left button reporting that the customer was caught.
             if (item?.requestDialogType != 0) {
                 tvBusInRangeTitle.visibility = View.VISIBLE
+                btnActionLeft.visibility = View.VISIBLE
+                btnActionLeft.text = activity?.getString(R.string.text_catch_customer)
             } else {
                 tvBusInRangeTitle.visibility = View.GONE
                 btnActionLeft.visibility = View.GONE
