@@ -325,6 +325,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
     }
 
     override fun onDestroy() {
+        mediaPlayer?.release()
         service?.let {
             it.disconnectSocket()
             it.stopSelf()

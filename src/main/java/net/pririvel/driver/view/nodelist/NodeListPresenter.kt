@@ -37,9 +37,6 @@ class NodeListPresenter @Inject constructor(var driverService: DriverRestService
                     error ->
                     handleResponseError(error)
                 })
-        // Runs right after subscribing, before any response arrives, so progress is hidden at
-        // once; on success it is hidden again.
-        view?.hideProgress()
         // Kept in the composite so the request can be disposed together with the presenter.
         compositeDisposable.add(disposable)
     }

@@ -104,7 +104,7 @@ class RequestListFragment : BaseAppListFragment<RequestModel, RequestListRespons
      */
     override fun handlerEndOfList(response: RequestListResponse) {
         listAdapter?.setHasMoreData(false)
-        loadMoreListener?.setEndOfList(false)
+        loadMoreListener?.setEndOfList(true)
     }
 
     /**
