@@ -97,7 +97,7 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
                 .setContentText(notificationModel?.body)
                 .setAutoCancel(true)
                 .setStyle(NotificationCompat.BigTextStyle()
-                        .bigText(notificationModel?.title))
+                        .bigText(notificationModel?.body))
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
 

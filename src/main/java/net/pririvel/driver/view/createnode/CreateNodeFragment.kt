@@ -532,8 +532,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun moveToCurrentLocation(lnt: Double, lng: Double) {
-        // A latitude of exactly 0.0 means "use the last device location"; the camera only moves
-        // when a location broadcast has arrived and the map is ready.
+        // A latitude of exactly 0.0 means "use the last device location"; the camera then only
+        // moves when a location broadcast has arrived. Either way the map must be ready.
         if (lnt == 0.0) {
             var currentLatLng: LatLng? = null
 
@@ -554,9 +554,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
             }
         } else {
             var currentLatLng: LatLng? = null
-            // The given coordinates are ignored until a device location has been received, since
-            // lastLocation must be non-null.
-            if (lastLocation != null && googleMap != null) {
+            if (googleMap != null) {
                 currentLatLng = LatLng(lnt, lng)
             }
             if (currentLatLng != null) {

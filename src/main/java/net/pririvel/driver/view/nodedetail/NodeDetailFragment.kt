@@ -13,7 +13,6 @@ import net.pririvel.commons.bus.OnRetryClick
 import net.pririvel.commons.extensions.alert
 import net.pririvel.commons.extensions.dateTimeFormat
 import net.pririvel.commons.extensions.toast
-import net.pririvel.commons.ui.login.landing.LandingFragment
 import net.pririvel.commons.util.ClickGuard
 import net.pririvel.commons.util.DialogUtils
 import net.pririvel.commons.util.EventBusHelper
@@ -137,7 +136,7 @@ class NodeDetailFragment : BaseAppFragment(), NodeDetailContract.View {
    */
   override fun showEmpty() {
     DialogUtils.dismissQuietly(errorDialog)
-    errorDialog = CommonErrorDialog.newInstance(0, LandingFragment.TAG)
+    errorDialog = CommonErrorDialog.newInstance(0, TAG)
     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
   }
 

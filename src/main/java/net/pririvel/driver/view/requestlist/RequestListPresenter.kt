@@ -41,10 +41,9 @@ class RequestListPresenter @Inject constructor(var restService: DriverRestServic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: RequestListResponse? ->
                     if (response != null){
-                        // Only the first item is checked: a null despointtxt there counts as an
-                        // empty list. first() throws on an empty data list, and that exception
-                        // reaches the error callback.
-                        if (response.data.first().despointtxt == null){
+                        // Only the first item is checked: a null despointtxt there, or no item at
+                        // all, counts as an empty list.
+                        if (response.data.firstOrNull()?.despointtxt == null){
                             handleResponseNull(response.mess)
                             view?.showEmpty()
                             // mess must be non-null here, or the !! throws inside the success

@@ -40,9 +40,10 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
     }
 
     private fun handleComingRequestItemView(holder: ComingRequestViewHolder, item: ComingRequestModel) {
-        // Only the first holder bound for a request id is recorded; later rebinds of the same id
-        // keep the earlier holder.
-        if (item.orderSocket != null && viewHolderMap?.containsKey(item.orderSocket?.requestId) != true) {
+        // The holder bound last for a request id is recorded, and a holder keeps only the request
+        // it shows now.
+        (0 until (viewHolderMap?.size() ?: 0)).firstOrNull { viewHolderMap?.valueAt(it) === holder }?.let { viewHolderMap?.removeAt(it) }
+        if (item.orderSocket != null) {
             viewHolderMap?.put(item.orderSocket?.requestId, holder)
         }
         holder.fillData(item)
