@@ -11,12 +11,16 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Marker
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.driver.view.home.HomeActivity
 import net.pririvel.driver.view.login.LoginActivity
+import net.pririvel.driver.view.map.MapViewFragment
 import net.pririvel.stubs.server.BackendServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -200,6 +204,15 @@ abstract class AppTest {
         val request = Request.Builder().url("http://127.0.0.1:18080/$path")
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
+    }
+
+    /** The markers on the map screen's map (the map stand-in keeps them). */
+    fun markers(activity: FragmentActivity): List<Marker> {
+        val map = activity.supportFragmentManager.fragments.first { it is MapViewFragment }
+        var googleMap: GoogleMap? = null
+        (map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment).getMapAsync { googleMap = it }
+        @Suppress("UNCHECKED_CAST")
+        return GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(googleMap) as List<Marker>
     }
 
     /** Signs in, then opens the home screen as the login screen starts it. */

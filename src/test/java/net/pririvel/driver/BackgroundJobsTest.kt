@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import net.pririvel.commons.api.model.RequestModel
 import net.pririvel.commons.bus.OnClientPingAPI
 import net.pririvel.commons.constants.AppConstants
 import net.pririvel.commons.service.LocationUpdatesService
@@ -151,6 +152,12 @@ class BackgroundJobsTest : AppTest() {
             fix(21.0300, 105.7800, 7000)
             waitUntil("going 5 s later") { going().size == sent + 1 && going().last().contains("21.03") }
 
+            // A ride the driver accepts on its card has its marker on the map.
+            val earlier = passengerBooks("101", 3, 5)
+            waitUntil("request card") { home.viewPagerRequestList!!.visibility == View.VISIBLE }
+            find(home.viewPagerRequestList!!) { it.id == R.id.btnActionRight && it.isShown }!!.performClick()
+            waitUntil("accepted on the card") { service.currentRequestMap.containsKey(earlier) }
+
             // While the server is out of reach a passenger books and the ride gets accepted.
             val rideId = passengerBooks("101", 3, 5)
             val accept = JsonObject().apply {
@@ -167,7 +174,9 @@ class BackgroundJobsTest : AppTest() {
             BackendServer.openProbe()
             waitUntil("requests re-read", 10000) { service.currentRequestMap.containsKey(rideId) }
             assertEquals(1, events.pings.size)
-            waitUntil("badge") { home.findViewById<TextView>(R.id.tv_badge).text.toString() == "1" }
+            waitUntil("badge") { home.findViewById<TextView>(R.id.tv_badge).text.toString() == "2" }
+            // each request has one marker, the one read again too
+            for (id in listOf(earlier, rideId)) assertEquals(id, 1, markers(home).count { (it.tag as? RequestModel)?.id == id })
 
             // At the pick-up point the driver is told the customer is near.
             fix(STATION_3.first, STATION_3.second, 13000)

@@ -217,11 +217,14 @@ class NodeJobsTest : AppTest() {
         val picker = dialogView<SingleDateAndTimePicker>(R.id.datePicker)
         turn(picker, 0, +1)
         dialogView<View>(R.id.btnUpdate).performClick()
-        waitUntil("edit result") { ShadowToast.getTextOfLatestToast() == "Cập nhật chuyến thành công" }
+        stepUntil("edit result") { ShadowToast.getTextOfLatestToast() == "Cập nhật chuyến thành công" }
+        // the list loads again under the home progress, which stays until its answer is handled
+        assertEquals(View.VISIBLE, home.layoutLoading!!.visibility)
         // the seeded node leaves tomorrow at 09:00; one turn of the day wheel makes it the day after
         val later = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }
         val day = String.format("%02d/%02d/%d", later.get(Calendar.DAY_OF_MONTH), later.get(Calendar.MONTH) + 1, later.get(Calendar.YEAR))
         waitUntil("list with the new date") { nodeLine(home).contains("$day - 09:00") }
+        assertEquals(View.GONE, home.layoutLoading!!.visibility)
 
         openEdit(home)
         dialogView<View>(R.id.btnDelete).performClick()

@@ -15,8 +15,6 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
 import android.view.View
 import android.widget.TextView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -143,20 +141,9 @@ class RideJobsTest : AppTest() {
         post("api/request/updaterequest", body)
     }
 
-    private var googleMap: GoogleMap? = null
-
-    /** The request's marker on the map (the map stand-in keeps its markers). */
-    private fun markerOf(home: HomeActivity, requestId: String): Marker? {
-        if (googleMap == null) {
-            val map = home.supportFragmentManager.fragments.first { it is MapViewFragment }
-            val mapFragment = map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment
-            mapFragment.getMapAsync { googleMap = it }
-        }
-        val field = GoogleMap::class.java.getDeclaredField("markers")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(googleMap) as List<Marker>).firstOrNull { (it.tag as? RequestModel)?.id == requestId }
-    }
+    /** The request's marker on the map. */
+    private fun markerOf(home: HomeActivity, requestId: String): Marker? =
+            markers(home).firstOrNull { (it.tag as? RequestModel)?.id == requestId }
 
     /** Taps the request's marker, then the card's "cancel request" button. */
     private fun openCancelFromMarker(home: HomeActivity, requestId: String) {
@@ -228,6 +215,8 @@ class RideJobsTest : AppTest() {
         assertFalse(players.any { it.isPlaying })
         assertEquals("${active + 1}", badge.text.toString())
         assertEquals(View.VISIBLE, badge.visibility)
+        controller!!.pause().stop().destroy() // the request sound goes with the home screen
+        assertTrue(players.all { shadowOf(it).state == ShadowMediaPlayer.State.END })
     }
 
     @Test
