@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -208,9 +207,8 @@ abstract class AppTest {
 
     /** The markers on the map screen's map (the map stand-in keeps them). */
     fun markers(activity: FragmentActivity): List<Marker> {
-        val map = activity.supportFragmentManager.fragments.first { it is MapViewFragment }
-        var googleMap: GoogleMap? = null
-        (map.childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment).getMapAsync { googleMap = it }
+        val googleMap = MapViewFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }
+                .get(activity.supportFragmentManager.fragments.first { it is MapViewFragment })
         @Suppress("UNCHECKED_CAST")
         return GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(googleMap) as List<Marker>
     }
