@@ -404,12 +404,13 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
 
     /**
      * Draws one polyline per returned route; index 0 starts highlighted, matching
-     * currentIndexOfPolyline's default of 0. listPolyline is cleared but the old polylines stay on
-     * the map.
+     * currentIndexOfPolyline, which is set back to 0 here. listPolyline is cleared but the old
+     * polylines stay on the map.
      */
     override fun getDirectionSuccess(response: DirectionResponse?) {
 
         listPolyline.clear()
+        currentIndexOfPolyline = 0
 
         this.response = response
         this.routes = response?.routes
@@ -531,8 +532,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun moveToCurrentLocation(lnt: Double, lng: Double) {
-        // A latitude of exactly 0.0 means "use the last device location"; the camera only moves
-        // when a location broadcast has arrived and the map is ready.
+        // A latitude of exactly 0.0 means "use the last device location"; the camera then only
+        // moves when a location broadcast has arrived. Either way the map must be ready.
         if (lnt == 0.0) {
             var currentLatLng: LatLng? = null
 
@@ -553,9 +554,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
             }
         } else {
             var currentLatLng: LatLng? = null
-            // The given coordinates are ignored until a device location has been received, since
-            // lastLocation must be non-null.
-            if (lastLocation != null && googleMap != null) {
+            if (googleMap != null) {
                 currentLatLng = LatLng(lnt, lng)
             }
             if (currentLatLng != null) {
@@ -706,10 +705,9 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun handleActionForPickTime() {
-        // Everything submitted comes from the first leg of the first route, not the polyline
-        // chosen via currentIndexOfPolyline. With routes null or empty, first() throws or every
-        // field becomes the text "null".
-        val legs1 = routes?.first()?.legs?.first()
+        // Everything submitted comes from the first leg of the route chosen via
+        // currentIndexOfPolyline. With routes null or empty, every field becomes the text "null".
+        val legs1 = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
         startpointtxt = legs1?.startAddress
 
         val lat = legs1?.startLocation?.lat
