@@ -43,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -478,8 +479,12 @@ class AccountJobsTest : AppTest() {
         assertEquals(avatar, home.userManager.currentUser?.avatar)
     }
 
-    /** E5: opening the week list and going back keeps the week shown, without an error. */
+    /**
+     * E5: opening the week list and going back keeps the week shown, without an error. A tall screen:
+     * the whole first page shows, and scrolling to its end still loads the next one.
+     */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun weekListBackKeepsTheWeek() {
         val monday = LocalDate.now().with(DayOfWeek.MONDAY)
         val home = home(driver1)
@@ -493,6 +498,8 @@ class AccountJobsTest : AppTest() {
         click(home, R.id.rlOne)
         waitForFragment<WeekListFragment>(home)
         await("week list") { onTop<RecyclerView>(home, R.id.recyclerView).adapter.itemCount > 0 }
+        val list = onTop<RecyclerView>(home, R.id.recyclerView)
+        await("second page") { list.scrollBy(0, 2000); list.adapter.itemCount > 11 } // ten weeks and the loading row, then more
         back(home)
         waitForFragment<IncomeWeekFragment>(home)
         settle()

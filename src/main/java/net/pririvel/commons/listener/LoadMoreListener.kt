@@ -23,8 +23,8 @@ abstract class LoadMoreListener(private val linearLayoutManager: LinearLayoutMan
     }
 
     override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-        // Nothing is tracked or loaded until setEndOfList(true) has been called.
-        if (isEndOfList) {
+        // Nothing is tracked or loaded once setEndOfList(true) has been called.
+        if (!isEndOfList) {
             if (recyclerView == null) throw NullPointerException()
             visibleItemCount = recyclerView.childCount
             totalItemCount = linearLayoutManager.itemCount
@@ -39,9 +39,9 @@ abstract class LoadMoreListener(private val linearLayoutManager: LinearLayoutMan
                 }
             }
             if (!loading) {
-                // With threshold 10 and 50 items, a load starts once the first visible position
-                // reaches 40.
-                if (totalItemCount <= firstVisibleItem + threshold) {
+                // With threshold 10, 50 items and 8 rows on screen, a load starts once the first
+                // visible position reaches 32.
+                if (totalItemCount <= firstVisibleItem + visibleItemCount + threshold) {
                     loading = true
                     onLoadMore()
                 }

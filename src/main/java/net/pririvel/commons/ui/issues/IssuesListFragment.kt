@@ -175,7 +175,7 @@ class IssuesListFragment : BaseListFragment<NewsModel, NewsListResponse>(), Issu
      */
     override fun handlerEndOfList(response: NewsListResponse) {
         listAdapter?.setHasMoreData(false)
-        loadMoreListener?.setEndOfList(false)
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onItemClick(item: NewsModel?) {

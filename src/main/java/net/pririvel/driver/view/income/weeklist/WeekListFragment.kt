@@ -28,7 +28,7 @@ class WeekListFragment  : BaseAppListFragment<IncomeWeekListModel, IncomeWeekLis
         if (sizeList < size) {
             listAdapter?.notifyDataSetChanged()
             listAdapter?.setHasMoreData(false)
-            loadMoreListener?.setEndOfList(false)
+            loadMoreListener?.setEndOfList(true)
         }else{
             listAdapter?.notifyDataSetChanged()
             // Only grows or holds, so the first full page size becomes the threshold that later
@@ -36,7 +36,7 @@ class WeekListFragment  : BaseAppListFragment<IncomeWeekListModel, IncomeWeekLis
             size = sizeList
             listAdapter?.setHasMoreData(true)
             loadMoreListener?.setNumberElementList(size)
-            loadMoreListener?.setEndOfList(true)
+            loadMoreListener?.setEndOfList(false)
         }
     }
 
