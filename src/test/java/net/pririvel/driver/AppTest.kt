@@ -181,14 +181,18 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A passenger books [seats] seats on [nodeId] from station [from] to [to] (the passenger app's addrequest); returns the request id. */
-    fun passengerBooks(nodeId: String, from: Int, to: Int, seats: Int = 1): String {
+    /**
+     * A passenger books [seats] seats on [nodeId] from station [from] to [to] (the passenger app's addrequest), waiting
+     * at the station or at [at] (lat, lng); returns the request id.
+     */
+    fun passengerBooks(nodeId: String, from: Int, to: Int, seats: Int = 1, at: DoubleArray? = null): String {
         val body = JsonObject().apply {
             addProperty("access_token", "passenger-501")
             addProperty("node_id", nodeId)
             addProperty("qty", seats)
             addProperty("startpoint", from)
             addProperty("endpoint", to)
+            if (at != null) { addProperty("lat_user", at[0]); addProperty("long_user", at[1]) }
         }
         val answer = post("api/request/addrequest", body)
         assertEquals(answer.toString(), 1, answer.get("status").asInt)

@@ -57,11 +57,12 @@ class RideJobsTest : AppTest() {
     private var phone = "0912000001"
     private var driverId = 1
 
-    // Station coordinates of seed.json (node 101 runs 1 -> 3 -> 5 -> 6, node 103 runs 2 -> 8 -> 9).
+    // Station coordinates of seed.json (node 101 runs 1 -> 3 -> 5 -> 6, node 102 back, node 103 runs 2 -> 8 -> 9).
     private val myDinh = doubleArrayOf(21.02853, 105.77813)
     private val giapBat = doubleArrayOf(20.98071, 105.84133)
     private val baiChay = doubleArrayOf(20.96063, 107.04681)
     private val camPha = doubleArrayOf(21.01382, 107.29153)
+    private val haiDuong = doubleArrayOf(20.93735, 106.31463)
     private val lacLong = doubleArrayOf(20.86521, 106.68129) // end of the rent node 201 (1 -> 7)
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -366,6 +367,20 @@ class RideJobsTest : AppTest() {
         waitForStatus(requestId, 5)
         waitUntil("end_going") { messages("end_going").any { it.get("node_id").asString == "103" } }
         waitForFragment<HistoryFragment>(home)
+    }
+
+    @Test
+    fun aPickUpOffTheRouteIsNotTakenForPassedBeforeTheDriverGetsThere() {
+        val home = openMap(1) // node 102 (6 -> 5 -> 3 -> 1)
+        goOnline(home, haiDuong)
+        val requestId = passengerBooks("102", 5, 3, at = doubleArrayOf(haiDuong[0] + 0.003, haiDuong[1])) // 330 m off the route
+        waitForCard(home).findViewById<View>(R.id.btnActionRight).performClick()
+        waitForAccepted(home, requestId)
+        fix(haiDuong) // near the pick-up: the alert
+        fix(haiDuong) // still short of the passenger
+        settle()
+        assertEquals(2, BackendServer.requestStatus(requestId))
+        passengerCancels(requestId) // node 102 has no active request again
     }
 
     @Test

@@ -758,10 +758,10 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                     )
                     Timber.e("driverIndexOnRoute: $driverLocation -- ${requestModel.userPhone} $locationUser")
                     // Both values are indices of the nearest segment of linePoints; the driver is
-                    // matched with a 10 m tolerance and the user with 0.5 m. Unlike the user-side
-                    // check, a -1 index is not excluded here, so when the driver is off the path
-                    // the result is compared as is.
-                    if (driverLocation >= locationUser) {
+                    // matched with a 10 m tolerance and the user with 0.5 m. A pick-up point off
+                    // the path (-1) is never taken as passed; a driver off the path (-1) never
+                    // reaches a found user index.
+                    if (driverLocation >= locationUser && locationUser != -1) {
                         EventBusHelper.post(OnRemoveCustomerMarker(requestModel.id))
                         requestModel.busGoingState = 3
                     }
