@@ -692,15 +692,15 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                 }
 
                 for (item in endPointList) {
-                    // remainRoute.last() throws NoSuchElementException when remainRoute is empty,
-                    // which happens after the clear above or when no route was set.
-                    val endPointId = remainRoute.last().stationId ?: 0
+                    // remainRoute is empty after the clear below or when no route was set; then
+                    // no station matches and nothing is completed.
+                    val endPointId = remainRoute.lastOrNull()?.stationId ?: 0
                     val idsInRange = getIdsListFromEndPoint(endPointId)
                     if (idsInRange.isNotEmpty()) {
                         EventBusHelper.post(
                             OnEndPointInRange(
                                 idsInRange,
-                                remainRoute.last().stationId == item.endPoint
+                                remainRoute.lastOrNull()?.stationId == item.endPoint
                             )
                         )
                         // Compares against the last value in the map as it is now, before removing
