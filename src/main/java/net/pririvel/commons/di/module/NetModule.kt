@@ -48,8 +48,9 @@ class NetModule(private val baseUrl: String)
     fun provideOkHttp(cache: Cache):OkHttpClient
     {
         val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, headers included.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // BASIC level logs only request lines and response codes; headers and bodies carry
+        // credentials and tokens, so they stay out of the device log.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
         // Interceptors run in the order added, so the logger runs before the user agent header is
         // attached and does not log it.
