@@ -5,10 +5,6 @@ import android.os.Parcelable
 
 import net.pririvel.commons.base.response.model.BaseModel
 
-/**
- * id and name are not parcelled, so a copy passed through a Parcel comes back with id 0 and name
- * null.
- */
 class DataModel : BaseModel, Parcelable {
     var id: Int? = 0
     var name: String? = null
@@ -19,14 +15,16 @@ class DataModel : BaseModel, Parcelable {
         this.name = name
     }
 
-    // Nothing is written to the parcel, so nothing is read back
-    constructor(source: Parcel) : this()
+    // Reads back what writeToParcel wrote, in the same order
+    constructor(source: Parcel) : this(source.readValue(Int::class.java.classLoader) as Int?, source.readString())
 
     override fun describeContents() = 0
     /**
-     * Writes nothing; this must stay in step with the Parcel constructor, which reads nothing.
+     * Writes id, then name; this must stay in step with the Parcel constructor.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeValue(id)
+        writeString(name)
     }
 
     companion object {
