@@ -14,7 +14,7 @@ abstract class BaseListPresenter<V : BaseListContract.View<*, *>> : BasePresente
 	protected var requestType: Int= 0
 	protected var page: Int = AppConstants.DEFAULT_PAGE
 	var mRecyclerView: RecyclerView? = null
-	private var searchQuery: String? = null
+	protected var searchQuery: String? = null
 
 
 	/**
