@@ -157,6 +157,9 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     override fun onDestroy() {
         super.onDestroy()
         serviceHandler?.removeCallbacksAndMessages(null)
+        webSocket?.cancel()
+        fusedLocationClient?.removeLocationUpdates(locationCallback)
+        googleApiClient?.disconnect()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -463,9 +466,10 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                     isSocketRunning = false
                 }
             } else {
-                connectSocketIfNeed()
+                // Set before connecting, so onOpen on the socket's thread finds the payload.
                 waitSocketOpen = true
                 dataToSend = data
+                connectSocketIfNeed()
             }
         }
     }

@@ -41,6 +41,9 @@ public final class GoogleApiClient {
         });
     }
 
+    public void disconnect() {
+    }
+
     public static final class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
