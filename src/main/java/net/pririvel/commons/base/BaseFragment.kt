@@ -354,8 +354,10 @@ abstract class BaseFragment : Fragment(), MVPView {
                     errorDialog = CommonErrorDialog.newInstance(mess ?: "", errorMessage.title,fragmentTag)
                     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
                 } catch (e: Exception) {
-                    // Non-JSON or failed parsing is only logged; no dialog is shown in that case.
+                    // Non-JSON or failed parsing is logged and shows the general error dialog.
                     Timber.e("not a json error message: " + jsonError)
+                    errorDialog = CommonErrorDialog.newInstance(0,fragmentTag)
+                    DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
                 }
             }
         }
