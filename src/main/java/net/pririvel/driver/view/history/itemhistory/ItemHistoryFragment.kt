@@ -80,6 +80,9 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
         // The presenter's type must be set before super.initData starts the first request, or the
         // default tab is fetched.
         presenter.type = type
+        // The history call has no pages. Flagged ended before it, the list asks for no next page
+        // while the first is on its way (the header row already counts as a row).
+        loadMoreListener?.setEndOfList(true)
         super.initData()
     }
 
