@@ -157,6 +157,9 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
     override fun onDestroy() {
         super.onDestroy()
         serviceHandler?.removeCallbacksAndMessages(null)
+        webSocket?.cancel()
+        fusedLocationClient?.removeLocationUpdates(locationCallback)
+        googleApiClient?.disconnect()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -463,9 +466,10 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                     isSocketRunning = false
                 }
             } else {
-                connectSocketIfNeed()
+                // Set before connecting, so onOpen on the socket's thread finds the payload.
                 waitSocketOpen = true
                 dataToSend = data
+                connectSocketIfNeed()
             }
         }
     }
@@ -692,15 +696,15 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                 }
 
                 for (item in endPointList) {
-                    // remainRoute.last() throws NoSuchElementException when remainRoute is empty,
-                    // which happens after the clear above or when no route was set.
-                    val endPointId = remainRoute.last().stationId ?: 0
+                    // remainRoute is empty after the clear below or when no route was set; then
+                    // no station matches and nothing is completed.
+                    val endPointId = remainRoute.lastOrNull()?.stationId ?: 0
                     val idsInRange = getIdsListFromEndPoint(endPointId)
                     if (idsInRange.isNotEmpty()) {
                         EventBusHelper.post(
                             OnEndPointInRange(
                                 idsInRange,
-                                remainRoute.last().stationId == item.endPoint
+                                remainRoute.lastOrNull()?.stationId == item.endPoint
                             )
                         )
                         // Compares against the last value in the map as it is now, before removing
@@ -758,10 +762,10 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                     )
                     Timber.e("driverIndexOnRoute: $driverLocation -- ${requestModel.userPhone} $locationUser")
                     // Both values are indices of the nearest segment of linePoints; the driver is
-                    // matched with a 10 m tolerance and the user with 0.5 m. Unlike the user-side
-                    // check, a -1 index is not excluded here, so when the driver is off the path
-                    // the result is compared as is.
-                    if (driverLocation >= locationUser) {
+                    // matched with a 10 m tolerance and the user with 0.5 m. A pick-up point off
+                    // the path (-1) is never taken as passed; a driver off the path (-1) never
+                    // reaches a found user index.
+                    if (driverLocation >= locationUser && locationUser != -1) {
                         EventBusHelper.post(OnRemoveCustomerMarker(requestModel.id))
                         requestModel.busGoingState = 3
                     }
