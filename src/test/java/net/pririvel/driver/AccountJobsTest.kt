@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
+import android.text.InputType
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -207,6 +208,8 @@ class AccountJobsTest : AppTest() {
         val name = textOf(home, R.id.tvFullNameContent)
         click(home, R.id.rlEmail)
         waitForFragment<AccountEditItemFragment>(home)
+        // the keyboard is asked for text of the email kind
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, view<TextView>(home, R.id.edItemAccount).inputType)
         type(home, R.id.edItemAccount, "an.moi@example.com")
         click(home, R.id.btnUpdate)
 
@@ -435,6 +438,7 @@ class AccountJobsTest : AppTest() {
         val name = textOf(home, R.id.tvFullNameContent)
         click(home, R.id.rlFullName)
         waitForFragment<AccountEditItemFragment>(home)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME, view<TextView>(home, R.id.edItemAccount).inputType)
         type(home, R.id.edItemAccount, "")
         click(home, R.id.btnUpdate)
         assertEquals("Bạn đang để trống", ShadowToast.getTextOfLatestToast())

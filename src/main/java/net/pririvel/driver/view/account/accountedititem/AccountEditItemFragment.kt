@@ -106,11 +106,11 @@ class AccountEditItemFragment : BaseAppFragment(), AccountEditItemContract.View 
             }
             0 -> {
                 tvTitleItem?.text = "Họ & tên"
-                edItemAccount?.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                edItemAccount?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             }
             3 -> {
                 tvTitleItem?.text = "Email"
-                edItemAccount?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                edItemAccount?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
     }
