@@ -95,8 +95,8 @@ class CaptureAvatarPresenter @Inject constructor(var driverService: DriverRestSe
     }
 
     /**
-     * Returns an empty string, not null, when no file path can be taken from the URI, and the view
-     * is notified only on success.
+     * Returns an empty string, not null, when no file path can be taken from the URI or no image
+     * read from it, and the view is notified only when a path was found.
      */
     override fun captureAvatarAndCrop(uri: Uri?): String? {
         var base64Avatar = ""
@@ -107,7 +107,7 @@ class CaptureAvatarPresenter @Inject constructor(var driverService: DriverRestSe
             val bm = BitmapFactory.decodeFile(path)
             // Quality 50 shrinks the JPEG before Base64 encoding, and Base64.DEFAULT inserts line
             // breaks into the output.
-            bm.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+            bm?.compress(Bitmap.CompressFormat.JPEG, 50, stream)
             val byte_arr = stream.toByteArray()
             base64Avatar = Base64.encodeToString(byte_arr, Base64.DEFAULT)
             view?.captureAvatarAndCropSuccess(uri)

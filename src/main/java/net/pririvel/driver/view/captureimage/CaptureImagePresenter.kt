@@ -92,7 +92,7 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
             val myBitmap = BitmapFactory.decodeFile(subString2)
             // JPEG at quality 50 keeps the Base64 upload payload smaller than the full-quality
             // capture.
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
+            myBitmap?.compress(Bitmap.CompressFormat.JPEG, 50, baos)
             val imageBytes = baos.toByteArray()
             encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT)
 
@@ -100,7 +100,7 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
             getView()?.captureImageAndCropSuccess(file_output)
         }
 
-        // An empty string means no path could be taken from the URI.
+        // An empty string means no path could be taken from the URI or no image read from it.
         return  encoded
     }
 
