@@ -26,6 +26,7 @@ import net.pririvel.commons.ui.webview.BaseWebViewFragment
 import net.pririvel.driver.firebase.DriverFirebaseMessagingService
 import net.pririvel.driver.view.gethelp.HelpListFragment
 import net.pririvel.driver.view.history.HistoryFragment
+import net.pririvel.driver.view.history.itemhistory.ItemHistoryFragment
 import net.pririvel.driver.view.home.HomeActivity
 import net.pririvel.driver.view.income.incomeweek.IncomeWeekFragment
 import net.pririvel.driver.view.map.MapViewFragment
@@ -119,6 +120,9 @@ class HelpJobsTest : AppTest() {
         // a choice only goes back to the history
         clickRow(home, "Khiếu nại về cước phí")
         waitForFragment<HistoryFragment>(home)
+        // and the history shows its rows again, from tab pages of its own (none in the activity's manager)
+        waitUntil("history rows again") { find(home.findViewById(R.id.view_pager)) { it.id == R.id.tvDates && it.isShown } != null }
+        assertTrue(home.supportFragmentManager.fragments.none { it is ItemHistoryFragment })
     }
 
     // ---- F1 ------------------------------------------------------------------------------

@@ -56,8 +56,8 @@ class HistoryFragment : BaseAppFragment() {
     }
 
     override fun initView() {
-        // The activity's fragment manager owns the tab fragments.
-        viewPager?.adapter = HistoryViewPagerAdapter(activity.supportFragmentManager)
+        // This fragment's own child fragment manager owns the tab fragments.
+        viewPager?.adapter = HistoryViewPagerAdapter(childFragmentManager)
         // Tab titles come from the pager adapter's getPageTitle.
         tabLayout?.setupWithViewPager(viewPager)
     }

@@ -116,6 +116,7 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
         swipeRefreshLayout?.isRefreshing = false
         listAdapter?.refreshData()
         listAdapter?.loadInitialDataSet(response.data)
+        listAdapter?.setDataResponse(response)
     }
 
     override fun onLoadMoreDataFinished(response: HistoryResponse) {
