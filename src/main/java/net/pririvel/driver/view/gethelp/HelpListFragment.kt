@@ -110,8 +110,8 @@ class HelpListFragment : BaseListFragment<NewsModel, NewsListResponse>(),
     }
 
     override fun onLoadMoreDataFinished(response: NewsListResponse) {
-        // Pages shorter than VISIBLE_THRESHOLD are not appended on load-more.
-        if (response.data.size >= LoadMoreListener.VISIBLE_THRESHOLD) {
+        // Every page with entries is appended, the last one too, however short.
+        if (response.data.isNotEmpty()) {
             listAdapter?.addMoreData(response.data)
         }
     }
@@ -146,8 +146,8 @@ class HelpListFragment : BaseListFragment<NewsModel, NewsListResponse>(),
 
     override fun onError(message: String?) {
         swipeRefreshLayout?.isRefreshing = false
-        // A null message is shown as the text "null".
-        activity.toast(message.toString())
+        // A null message shows no toast.
+        message?.let { activity.toast(it) }
         initialNetworkError()
     }
 

@@ -184,8 +184,8 @@ class AccountFragment : BaseAppFragment(), AccountContract.View,
     }
 
     override fun logOutSuccess(message: String?) {
-        // A null message is shown as the text "null" because toString is called on it.
-        activity.toast(message.toString())
+        // A null message shows no toast.
+        message?.let { activity.toast(it) }
         // User info is cleared before LoginActivity starts so the new screen finds no saved
         // session.
         userManager.clearUserInfo()

@@ -134,9 +134,9 @@ class IncomeDayFragment : BaseAppFragment(), IncomeDayContract.View, IncomeDayAd
     }
 
     override fun getDataIncomeDaySuccess(response: IncomeDayResponse?) {
-        // Only the first data entry is shown. first() throws NoSuchElementException when the list
-        // exists but is empty. When data is null, every field becomes null instead.
-        val model = response?.data?.first()
+        // Only the first data entry is shown. When data is null or empty, every field becomes null
+        // instead.
+        val model = response?.data?.firstOrNull()
         tvWeekFrom?.text = response?.title
         // The day total and the grand total both show model.total.
         tvIncomeDay?.text = model?.total?.toPriceFormat()
@@ -144,8 +144,8 @@ class IncomeDayFragment : BaseAppFragment(), IncomeDayContract.View, IncomeDayAd
         tvPromotionItem?.text = model?.balance?.toPriceFormat()
         tvIncomeTotal?.text = model?.total?.toPriceFormat()
         tvTimeOnline?.text = model?.timeonline?.txt
-        // toString on a null transaction count shows the text "null".
-        tvCountGD?.text = model?.transaction.toString()
+        // A null transaction count leaves the label empty.
+        tvCountGD?.text = model?.transaction?.toString()
 
         listAdapter?.loadInitialDataSet(model?.item)
     }

@@ -158,8 +158,8 @@ class IncomeDetailFragment : BaseAppFragment(), IncomeDetailContract.View {
         tvPriceGD?.text = data?.total?.toPriceFormat()
         // Income shows total, the same value as the price line, not subtotal.
         tvIncome?.text = data?.total?.toPriceFormat()
-        // A null fee shows as "-null", because the template prints null literally.
-        tvChargeHlink?.text = "-${data?.fee?.toPriceFormat()}"
+        // A null fee leaves the line empty.
+        tvChargeHlink?.text = data?.fee?.let { "-${it.toPriceFormat()}" }
         tvIncomeTotal?.text = data?.subtotal?.toPriceFormat()
         tvStart?.text = data?.catchpointtxt
         tvEnd?.text = data?.despointtxt
