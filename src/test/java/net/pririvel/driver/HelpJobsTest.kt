@@ -66,6 +66,7 @@ class HelpJobsTest : AppTest() {
 
     @Test
     fun d1_finishingANodeOpensHistoryWithHistoryAndRevenueTabs() {
+        val historyCalls = BackendServer.received("apidrv/request/history").size
         val home = finishNode("Bến xe Mỹ Đình - Bến xe Niệm Nghĩa", 1, 6, seats = 2)
         val history = waitForFragment<HistoryFragment>(home)
         assertEquals(string(R.string.title_fragment_history), home.supportActionBar!!.title)
@@ -90,6 +91,9 @@ class HelpJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil("revenue page") { page(home) !== historyPage && rowsIn(page(home), R.id.tvMoney).size == prices.size }
         assertEquals(prices.map { it - it * 10 / 100 }, rowsIn(page(home), R.id.tvMoney).map { amount(it) })
+        // each tab asks once: the whole history comes in one answer, so nothing loads more
+        settle()
+        assertEquals(listOf("history", "revenue"), BackendServer.received("apidrv/request/history").drop(historyCalls).map { it.get("tab").asString }.sorted())
     }
 
     @Test
@@ -134,6 +138,8 @@ class HelpJobsTest : AppTest() {
         drawer(home, string(R.string.support))
         waitForFragment<HelpListFragment>(home)
         waitForText(home, "Làm sao để nhận chuyến?")
+        settle()
+        assertEquals(1, texts(home).count { it == "Làm sao để nhận chuyến?" }) // the short list has ended
         assertTrue(shows(home, "Cập nhật giấy tờ"))
         assertFalse(shows(home, "Cách tính doanh thu"))
         clickRow(home, "Làm sao để nhận chuyến?")

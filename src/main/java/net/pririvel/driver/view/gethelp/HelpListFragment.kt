@@ -96,10 +96,10 @@ class HelpListFragment : BaseListFragment<NewsModel, NewsListResponse>(),
         // page ends loading.
         if (response.data.size >= LoadMoreListener.VISIBLE_THRESHOLD) {
             listAdapter?.setHasMoreData(true)
-            loadMoreListener?.setEndOfList(true)
+            loadMoreListener?.setEndOfList(false)
         } else {
             listAdapter?.setHasMoreData(false)
-            loadMoreListener?.setEndOfList(false)
+            loadMoreListener?.setEndOfList(true)
         }
     }
 

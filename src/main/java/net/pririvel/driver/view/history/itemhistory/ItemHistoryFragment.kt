@@ -80,6 +80,8 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
         // The presenter's type must be set before super.initData starts the first request, or the
         // default tab is fetched.
         presenter.type = type
+        // The whole history comes in one response, so the listener has nothing more to load.
+        loadMoreListener?.setEndOfList(true)
         super.initData()
     }
 
@@ -125,8 +127,8 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
 
     override fun handlerEndOfList(response: HistoryResponse) {
         listAdapter?.setHasMoreData(false)
-        // Marks the listener's end of list as false after paging stops.
-        loadMoreListener?.setEndOfList(false)
+        // The whole history comes in one response, so the listener's list has ended.
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onItemClick(item: HistoryModel?) {
