@@ -119,6 +119,7 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
         swipeRefreshLayout?.isRefreshing = false
         listAdapter?.refreshData()
         listAdapter?.loadInitialDataSet(response.data)
+        listAdapter?.setDataResponse(response)
     }
 
     override fun onLoadMoreDataFinished(response: HistoryResponse) {
@@ -127,8 +128,8 @@ class ItemHistoryFragment : BaseAppListFragment<HistoryModel, HistoryResponse>()
 
     override fun handlerEndOfList(response: HistoryResponse) {
         listAdapter?.setHasMoreData(false)
-        // Marks the listener's end of list as false after paging stops.
-        loadMoreListener?.setEndOfList(false)
+        // The whole history comes in one response, so the listener's list has ended.
+        loadMoreListener?.setEndOfList(true)
     }
 
     override fun onItemClick(item: HistoryModel?) {
