@@ -13,6 +13,6 @@ import net.pririvel.driver.view.captureimage.AddInfoFragment
 @Component(dependencies = [(AppComponent::class)], modules = [(AddInfoModule::class)])
 interface AddInfoComponent {
 
-    fun inject(captureImageFragment: AddInfoFragment)
+    fun inject(addInfoFragment: AddInfoFragment)
 
 }

@@ -13,5 +13,5 @@ import net.pririvel.commons.ui.login.landing.LandingFragment
 @ActivityScope
 @Component(dependencies =  arrayOf(AppComponent::class), modules = arrayOf(LandingModule::class))
 interface LandingComponent {
-    fun inject(activity: LandingFragment)
+    fun inject(landingFragment: LandingFragment)
 }
