@@ -21,10 +21,10 @@ class IssuesListAdapter(context: FragmentActivity) : BaseAdapter<NewsModel>(cont
     override fun onActualBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds only because onActualCreateViewHolder creates nothing but
         // IssuesItemViewHolder.
-        val favoriteAdvertisementItemViewHolder = holder as IssuesItemViewHolder
+        val issueViewHolder = holder as IssuesItemViewHolder
         val item = getItem(position) as NewsModel
 
-        handleCategoryItemView(favoriteAdvertisementItemViewHolder, item)
+        handleIssueItemView(issueViewHolder, item)
     }
 
     override fun onActualCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -38,7 +38,7 @@ class IssuesListAdapter(context: FragmentActivity) : BaseAdapter<NewsModel>(cont
         }
     }
 
-    private fun handleCategoryItemView(holder: IssuesItemViewHolder, item: NewsModel) {
+    private fun handleIssueItemView(holder: IssuesItemViewHolder, item: NewsModel) {
         holder.fillData(item)
         // The click listener is set again on each bind, so the holder always has the adapter's
         // current listener.
