@@ -98,7 +98,7 @@ open class LoginContainerActivity : BaseActivity(), LoginContainerContract.View 
      * an activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClickFBMainThread(eventBus: FBLEvent?) {
+    fun onClickFBMainThread(event: FBLEvent?) {
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
     }
 

@@ -315,8 +315,8 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eventBus: FacebookLoginEvent?) {
-       val accesstoken = eventBus?.loginResult?.accessToken
+    fun onEventMainThread(event: FacebookLoginEvent?) {
+       val accesstoken = event?.loginResult?.accessToken
         val request : GraphRequest = GraphRequest.newMeRequest(
                 accesstoken,
                 GraphRequest.GraphJSONObjectCallback { `object`, response ->
