@@ -9,7 +9,7 @@ interface SignInContract {
          * landingType defaults to 0 when omitted; because this is an interface method,
          * implementations cannot redeclare the default.
          */
-        fun signInUser(username: String?, password: String?, device_code: String?, landingType: Int? = 0)
+        fun signInUser(username: String?, password: String?, deviceCode: String?, landingType: Int? = 0)
     }
 
     interface View : MVPView {
