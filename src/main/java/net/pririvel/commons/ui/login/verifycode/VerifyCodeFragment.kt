@@ -335,14 +335,14 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
         )
         // Index runs to size - 2 so that editTexts[i + 1] stays in range; the first box has no
         // earlier box to hand focus to.
-        for (editText in 0..editTexts.size - 2) {
-            if (editTexts[editText]?.text.toString().isEmpty()) {
-                editTexts[editText + 1]?.isFocusableInTouchMode = true
-                editTexts[editText + 1]?.requestFocus()
-                editTexts[editText + 1]?.isFocusable = true
+        for (i in 0..editTexts.size - 2) {
+            if (editTexts[i]?.text.toString().isEmpty()) {
+                editTexts[i + 1]?.isFocusableInTouchMode = true
+                editTexts[i + 1]?.requestFocus()
+                editTexts[i + 1]?.isFocusable = true
                 // Marking the empty box not focusable in touch mode is what setText and
                 // setRequestFocus later read to find the next box to fill.
-                editTexts[editText]?.isFocusableInTouchMode = false
+                editTexts[i]?.isFocusableInTouchMode = false
             }
         }
     }
@@ -357,8 +357,8 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
         val editTexts = mutableListOf<EditText?>(
             edText1, edText2, edText3, edText4, edText5, edText6
         )
-        for (editText in editTexts.indices) {
-            if (editTexts[editText]?.text.toString().isEmpty()) editTexts[editText]?.setBackgroundResource(R.drawable.background_verify_code) else editTexts[editText]?.setBackgroundResource(
+        for (i in editTexts.indices) {
+            if (editTexts[i]?.text.toString().isEmpty()) editTexts[i]?.setBackgroundResource(R.drawable.background_verify_code) else editTexts[i]?.setBackgroundResource(
                 R.drawable.background_verify_code_selected
             )
         }
