@@ -227,7 +227,6 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
                 // for a full code; more than one is treated as a second digit typed into a filled
                 // box.
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    var edText6 = edOTP6
                     setBackgroundVerifyCode()
                     setForcusText()
                     if (p0.toString().isEmpty()) {
@@ -235,7 +234,7 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
                     } else if (p0.toString().length == 1) {
                         textAfter = p0.toString()
                         editText.setSelection(1)
-                        if (editText == edText6) {
+                        if (editText == edOTP6) {
                             // The last box has no next box to pass a second digit to, so it is
                             // capped at one character once filled.
                             editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1))
@@ -273,14 +272,8 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
     }
 
     private fun setRequestFocus(editText: EditText?) {
-        var edText1 = edOTP1
-        var edText2 = edOTP2
-        var edText3 = edOTP3
-        var edText4 = edOTP4
-        var edText5 = edOTP5
-        var edText6 = edOTP6
         var editTexts = mutableListOf<EditText?>(
-            edText1, edText2, edText3, edText4, edText5, edText6
+            edOTP1, edOTP2, edOTP3, edOTP4, edOTP5, edOTP6
         )
         // The keyboard is toggled when the tapped box is not active, since focus is then moved to
         // another box instead of the tapped one.
@@ -298,14 +291,8 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
 
 
     fun setText(text: String) {
-        var edText1 = edOTP1
-        var edText2 = edOTP2
-        var edText3 = edOTP3
-        var edText4 = edOTP4
-        var edText5 = edOTP5
-        var edText6 = edOTP6
         val editTexts = mutableListOf<EditText?>(
-            edText1, edText2, edText3, edText4, edText5, edText6
+            edOTP1, edOTP2, edOTP3, edOTP4, edOTP5, edOTP6
         )
         for (editText in editTexts) {
             // The target is the first box that is empty and not yet focusable in touch mode;
@@ -323,15 +310,9 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
     }
 
     fun setForcusText() {
-        var edText1 = edOTP1
-        var edText2 = edOTP2
-        var edText3 = edOTP3
-        var edText4 = edOTP4
-        var edText5 = edOTP5
-        var edText6 = edOTP6
         // Walked from the last box back: an empty box hands the focus to the box before it
         val editTexts = mutableListOf<EditText?>(
-            edText6, edText5, edText4, edText3, edText2, edText1
+            edOTP6, edOTP5, edOTP4, edOTP3, edOTP2, edOTP1
         )
         // Index runs to size - 2 so that editTexts[i + 1] stays in range; the first box has no
         // earlier box to hand focus to.
@@ -348,14 +329,8 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
     }
 
     fun setBackgroundVerifyCode() {
-        var edText1 = edOTP1
-        var edText2 = edOTP2
-        var edText3 = edOTP3
-        var edText4 = edOTP4
-        var edText5 = edOTP5
-        var edText6 = edOTP6
         val editTexts = mutableListOf<EditText?>(
-            edText1, edText2, edText3, edText4, edText5, edText6
+            edOTP1, edOTP2, edOTP3, edOTP4, edOTP5, edOTP6
         )
         for (i in editTexts.indices) {
             if (editTexts[i]?.text.toString().isEmpty()) editTexts[i]?.setBackgroundResource(R.drawable.background_verify_code) else editTexts[i]?.setBackgroundResource(
@@ -370,14 +345,8 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeContract.View {
      * six boxes present the length is six only when each holds one character.
      */
     fun getTextVerifyCode(): String {
-        var edText1 = edOTP1
-        var edText2 = edOTP2
-        var edText3 = edOTP3
-        var edText4 = edOTP4
-        var edText5 = edOTP5
-        var edText6 = edOTP6
         val editTexts = mutableListOf<EditText?>(
-            edText1, edText2, edText3, edText4, edText5, edText6
+            edOTP1, edOTP2, edOTP3, edOTP4, edOTP5, edOTP6
         )
         var code = ""
         for (editText in editTexts) {
