@@ -22,7 +22,7 @@ class IssuesListAdapter(context: FragmentActivity) : BaseAdapter<NewsModel>(cont
         // This cast holds only because onActualCreateViewHolder creates nothing but
         // IssuesItemViewHolder.
         val issueViewHolder = holder as IssuesItemViewHolder
-        val item = getItem(position) as NewsModel
+        val item = getItem(position)
 
         handleIssueItemView(issueViewHolder, item)
     }
