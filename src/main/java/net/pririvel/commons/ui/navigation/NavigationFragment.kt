@@ -245,9 +245,7 @@ open class NavigationFragment : Fragment(), OnRecyclerViewItemClick<DrawerBean> 
 
         // The avatar is either a URL or a Base64-encoded image
         if (userManager?.currentUser?.avatar != null && (userManager?.currentUser?.avatar)!!.isUrl()) {
-            val requestManager = Glide.with(context)
-            val requestBuilder = requestManager.load(userManager?.currentUser?.avatar)
-            requestBuilder.into(ivImageAvatar)
+            Glide.with(context).load(userManager?.currentUser?.avatar).into(ivImageAvatar)
         } else {
             // If decoding gives no bitmap, the previous avatar stays.
             val imgBitmap = userManager?.currentUser?.avatar?.decodeBase64ToBitmap()

@@ -159,7 +159,6 @@ class ForgotPassFragment : BaseFragment(), ForgotPassContract.View {
 
     private fun showVerifyCode() {
 
-        val activity = activity
         // The "forgotpass" flag and this fragment's tag tell VerifyCodeFragment which flow it is
         // in.
         val fragment = VerifyCodeFragment.newInstance(tag, mobile, "", "forgotpass", landingType, 0)

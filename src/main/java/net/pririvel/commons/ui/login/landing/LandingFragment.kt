@@ -275,13 +275,12 @@ class LandingFragment : BaseFragment(), LandingContract.View {
 
     private fun getVersionName(): String {
         val m = activity.packageManager
-        val appVer = try {
+        return try {
             m.getPackageInfo(activity.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             // This package's own info is looked up, so NameNotFoundException is treated as
             // impossible and rethrown as AssertionError.
             throw AssertionError()
         }
-        return appVer
     }
 }

@@ -74,8 +74,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         val TAG = "RegisterFragment"
 
         fun newInstance(): RegisterFragment {
-            val fragment = RegisterFragment()
-            return fragment
+            return RegisterFragment()
         }
     }
     override fun setUpView() {
@@ -121,8 +120,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         btRegisterFB?.setOnClickListener {
             // This click listener replaces the toast one set above, because a view keeps only its
             // last OnClickListener.
-            val fbEvent = FBLEvent()
-            EventBusHelper.post(fbEvent)
+            EventBusHelper.post(FBLEvent())
         }
     }
 

@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -59,15 +58,11 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private var registerDriver: RegisterDriverRequest? = null
 
   override fun showProgress(type: Int?) {
-    val loginContainer = loginContainerActivity
-
-    loginContainer?.showProgress()
+    loginContainerActivity?.showProgress()
   }
 
   override fun hideProgress() {
-    val loginContainer = loginContainerActivity
-
-    loginContainer?.hideProgress()
+    loginContainerActivity?.hideProgress()
   }
 
   override fun onException(error: Exception?) {
@@ -111,8 +106,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private fun handleConvertBase64(description: String?) {
     var data: ByteArray = Base64.decode(description, Base64.DEFAULT)
     // Only the first list entry's description is decoded, read as UTF-8, and rendered as HTML.
-    val dataConvert: Spanned = Html.fromHtml(String(data, StandardCharsets.UTF_8))
-    tvPolicy?.text = dataConvert
+    tvPolicy?.text = Html.fromHtml(String(data, StandardCharsets.UTF_8))
   }
 
   override fun setUpView() {
