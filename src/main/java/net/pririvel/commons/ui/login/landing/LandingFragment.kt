@@ -274,9 +274,9 @@ class LandingFragment : BaseFragment(), LandingContract.View {
     }
 
     private fun getVersionName(): String {
-        val m = activity.packageManager
+        val packageManager = activity.packageManager
         return try {
-            m.getPackageInfo(activity.packageName, 0).versionName
+            packageManager.getPackageInfo(activity.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             // This package's own info is looked up, so NameNotFoundException is treated as
             // impossible and rethrown as AssertionError.
