@@ -126,7 +126,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
 
     private fun setupSpannableString() {
         val ss = SpannableString(resources.getString(R.string.note_register))
-        val clickableSpan1 = object : ClickableSpan() {
+        val clickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
 
                 FragmentUtils.pushFragment(activity, BaseWebViewFragment.newInstance(getString(R.string.note_register_url),getString(R.string.note_register_tittle),0, ""))
@@ -140,7 +140,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
             }
         }
         // Fixed character range of the link inside the note text
-        ss.setSpan(clickableSpan1,44,62,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpan,44,62,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tvNote?.text = ss
         // Without LinkMovementMethod the TextView never routes touches to the ClickableSpan, so

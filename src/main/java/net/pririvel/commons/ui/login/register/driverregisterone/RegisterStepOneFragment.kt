@@ -165,7 +165,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private fun setupSpannableString(tvTextView: TextView, text: String, start: Int, end: Int, type: Int?) {
     val ss = SpannableString(text)
 
-    val clickableSpan1 = object : ClickableSpan() {
+    val clickableSpan = object : ClickableSpan() {
       override fun onClick(textView: View) {
         // Any type other than PUSH_LOGIN_FRAGMENT, including null, opens the web view.
         if (type == null || type != PUSH_LOGIN_FRAGMENT) {
@@ -184,7 +184,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
       }
     }
     // EXCLUSIVE_EXCLUSIVE keeps text inserted at either end from joining the link.
-    ss.setSpan(clickableSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     tvTextView.text = ss
     // Without LinkMovementMethod the ClickableSpan does not receive clicks.
     tvTextView.movementMethod = LinkMovementMethod.getInstance()
