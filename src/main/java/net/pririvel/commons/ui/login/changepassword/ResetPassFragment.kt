@@ -26,18 +26,18 @@ class ResetPassFragment : BaseFragment(), ResetPassContract.View {
     
     companion object {
         @JvmStatic
-        val KEY_DATA_MANAGER: String = "KEY_DATA_MANAGER"
+        val KEY_LANDING_TYPE: String = "KEY_DATA_MANAGER"
         @JvmStatic
         val TAG: String = "ResetPassFragment"
         
         /**
-         * The landing value travels in the arguments under KEY_DATA_MANAGER. handleArguments reads
+         * The landing value travels in the arguments under KEY_LANDING_TYPE. handleArguments reads
          * it back and passes it to the presenter with every change request.
          */
         fun newInstance(landing: Int): ResetPassFragment {
             val fragmentResetPass = ResetPassFragment()
             val bundle = Bundle()
-            bundle.putInt(KEY_DATA_MANAGER, landing)
+            bundle.putInt(KEY_LANDING_TYPE, landing)
             fragmentResetPass.arguments = bundle
             return fragmentResetPass
         }
@@ -92,7 +92,7 @@ class ResetPassFragment : BaseFragment(), ResetPassContract.View {
     override fun handleArguments(arguments: Bundle?) {
         super.handleArguments(arguments)
         // A missing bundle or a missing key both fall back to 0.
-        landingType = arguments?.getInt(KEY_DATA_MANAGER, 0) ?: 0
+        landingType = arguments?.getInt(KEY_LANDING_TYPE, 0) ?: 0
     }
     
     override fun initView() {
