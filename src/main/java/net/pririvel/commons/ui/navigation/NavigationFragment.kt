@@ -80,7 +80,7 @@ open class NavigationFragment : Fragment(), OnRecyclerViewItemClick<DrawerBean> 
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // A null inflater leaves rootView null, and initData then skips every view lookup.
+        // A null inflater is not let through: the cast to a non-null ViewGroup throws.
         rootView = inflater?.inflate(net.pririvel.commons.R.layout.fragment_navigation_drawer,
                 container, false) as ViewGroup
         // Registers on the event bus here, while onDestroy unregisters it, so a view recreated
