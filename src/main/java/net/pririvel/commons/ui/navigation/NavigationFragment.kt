@@ -80,7 +80,7 @@ open class NavigationFragment : Fragment(), OnRecyclerViewItemClick<DrawerBean> 
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // A null inflater leaves rootView null, and initData then skips every view lookup.
+        // A null inflater is not let through: the cast to a non-null ViewGroup throws.
         rootView = inflater?.inflate(net.pririvel.commons.R.layout.fragment_navigation_drawer,
                 container, false) as ViewGroup
         // Registers on the event bus here, while onDestroy unregisters it, so a view recreated
@@ -245,9 +245,7 @@ open class NavigationFragment : Fragment(), OnRecyclerViewItemClick<DrawerBean> 
 
         // The avatar is either a URL or a Base64-encoded image
         if (userManager?.currentUser?.avatar != null && (userManager?.currentUser?.avatar)!!.isUrl()) {
-            val requestManager = Glide.with(context)
-            val requestBuilder = requestManager.load(userManager?.currentUser?.avatar)
-            requestBuilder.into(ivImageAvatar)
+            Glide.with(context).load(userManager?.currentUser?.avatar).into(ivImageAvatar)
         } else {
             // If decoding gives no bitmap, the previous avatar stays.
             val imgBitmap = userManager?.currentUser?.avatar?.decodeBase64ToBitmap()

@@ -274,14 +274,13 @@ class LandingFragment : BaseFragment(), LandingContract.View {
     }
 
     private fun getVersionName(): String {
-        val m = activity.packageManager
-        val appVer = try {
-            m.getPackageInfo(activity.packageName, 0).versionName
+        val packageManager = activity.packageManager
+        return try {
+            packageManager.getPackageInfo(activity.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             // This package's own info is looked up, so NameNotFoundException is treated as
             // impossible and rethrown as AssertionError.
             throw AssertionError()
         }
-        return appVer
     }
 }

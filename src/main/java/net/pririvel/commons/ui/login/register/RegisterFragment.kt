@@ -74,8 +74,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         val TAG = "RegisterFragment"
 
         fun newInstance(): RegisterFragment {
-            val fragment = RegisterFragment()
-            return fragment
+            return RegisterFragment()
         }
     }
     override fun setUpView() {
@@ -121,14 +120,13 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
         btRegisterFB?.setOnClickListener {
             // This click listener replaces the toast one set above, because a view keeps only its
             // last OnClickListener.
-            val fbEvent = FBLEvent()
-            EventBusHelper.post(fbEvent)
+            EventBusHelper.post(FBLEvent())
         }
     }
 
     private fun setupSpannableString() {
         val ss = SpannableString(resources.getString(R.string.note_register))
-        val clickableSpan1 = object : ClickableSpan() {
+        val clickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
 
                 FragmentUtils.pushFragment(activity, BaseWebViewFragment.newInstance(getString(R.string.note_register_url),getString(R.string.note_register_tittle),0, ""))
@@ -142,7 +140,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
             }
         }
         // Fixed character range of the link inside the note text
-        ss.setSpan(clickableSpan1,44,62,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpan,44,62,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tvNote?.text = ss
         // Without LinkMovementMethod the TextView never routes touches to the ClickableSpan, so
@@ -315,8 +313,8 @@ class RegisterFragment : BaseFragment(), RegisterContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eventBus: FacebookLoginEvent?) {
-       val accesstoken = eventBus?.loginResult?.accessToken
+    fun onEventMainThread(event: FacebookLoginEvent?) {
+       val accesstoken = event?.loginResult?.accessToken
         val request : GraphRequest = GraphRequest.newMeRequest(
                 accesstoken,
                 GraphRequest.GraphJSONObjectCallback { `object`, response ->

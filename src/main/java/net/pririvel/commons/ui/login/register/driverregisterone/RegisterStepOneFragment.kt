@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -59,15 +58,11 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private var registerDriver: RegisterDriverRequest? = null
 
   override fun showProgress(type: Int?) {
-    val loginContainer = loginContainerActivity
-
-    loginContainer?.showProgress()
+    loginContainerActivity?.showProgress()
   }
 
   override fun hideProgress() {
-    val loginContainer = loginContainerActivity
-
-    loginContainer?.hideProgress()
+    loginContainerActivity?.hideProgress()
   }
 
   override fun onException(error: Exception?) {
@@ -111,8 +106,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private fun handleConvertBase64(description: String?) {
     var data: ByteArray = Base64.decode(description, Base64.DEFAULT)
     // Only the first list entry's description is decoded, read as UTF-8, and rendered as HTML.
-    val dataConvert: Spanned = Html.fromHtml(String(data, StandardCharsets.UTF_8))
-    tvPolicy?.text = dataConvert
+    tvPolicy?.text = Html.fromHtml(String(data, StandardCharsets.UTF_8))
   }
 
   override fun setUpView() {
@@ -171,7 +165,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
   private fun setupSpannableString(tvTextView: TextView, text: String, start: Int, end: Int, type: Int?) {
     val ss = SpannableString(text)
 
-    val clickableSpan1 = object : ClickableSpan() {
+    val clickableSpan = object : ClickableSpan() {
       override fun onClick(textView: View) {
         // Any type other than PUSH_LOGIN_FRAGMENT, including null, opens the web view.
         if (type == null || type != PUSH_LOGIN_FRAGMENT) {
@@ -190,7 +184,7 @@ class RegisterStepOneFragment : BaseFragment(), RegisterStepOneContract.View {
       }
     }
     // EXCLUSIVE_EXCLUSIVE keeps text inserted at either end from joining the link.
-    ss.setSpan(clickableSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     tvTextView.text = ss
     // Without LinkMovementMethod the ClickableSpan does not receive clicks.
     tvTextView.movementMethod = LinkMovementMethod.getInstance()
