@@ -7,7 +7,6 @@ import javax.inject.Inject
 
 import net.pririvel.commons.api.DriverRestService
 import net.pririvel.commons.api.GoogleApiRestService
-import net.pririvel.commons.api.model.google.GeoCodeModel
 import net.pririvel.commons.api.request.GetLocationRequest
 import net.pririvel.commons.api.response.StationListResponse
 import net.pririvel.commons.api.response.google.GeoCodeResponse
@@ -36,7 +35,7 @@ class SelectRoutePresenter @Inject constructor(var driverRestService: DriverRest
 
        // Network work runs on the io scheduler and results come back on the main thread, because
        // the handlers touch the view.
-       val disposable = driverRestService.getDriverLocation((request))
+       val disposable = driverRestService.getDriverLocation(request)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe({ response ->
@@ -97,7 +96,7 @@ class SelectRoutePresenter @Inject constructor(var driverRestService: DriverRest
             // Only the first geocoding result is used; an empty result list, or a first result
             // with no geometry, is reported as an error.
             if (response?.results!!.isNotEmpty()) {
-                val geoCodeModel = response.results!![0] as GeoCodeModel
+                val geoCodeModel = response.results!![0]
                 val geometry = geoCodeModel?.geometry
                 if (geometry != null) {
                     view?.loadLatLngByAddressSuccess(geometry, requestAdrress)

@@ -19,7 +19,7 @@ class JuridicalItemViewHolder// CONSTRUCTOR
         super.fillData(item)
 
         // INITIAL UI
-        tvIssueContent = itemView.findViewById(R.id.tvIssueContent) as TextView?
+        tvIssueContent = itemView.findViewById(R.id.tvIssueContent)
 
         tvIssueContent?.setText(item?.title)
 

@@ -20,7 +20,7 @@ class ItemPlaceAdapter(
     override fun onActualBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ItemPlaceViewHolder
         val item = getItem(position)
-        handleCategoryItemView(viewHolder, item as PlaceAutocompleteModel)
+        handleCategoryItemView(viewHolder, item)
     }
 
     override fun onActualCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
