@@ -68,7 +68,6 @@ class NotificationListFragment : BaseAppListFragment<NewsModel, NewsListResponse
     }
 
     override fun onTokenExpired() {
-        val homeActivity = this.homeActivity
         homeActivity?.onTokenExpired()
     }
 

@@ -375,8 +375,7 @@ class SearchPlaceDriverFragment : BaseAppFragment(), SearchPlaceDriverContract.V
     }
 
     private fun requestPermissionHandler() {
-        val homeActivity = getHomeActivity()
-        homeActivity?.locationUpdatesService?.getLastLocation()
+        getHomeActivity()?.locationUpdatesService?.getLastLocation()
         // Enabling the my-location layer requires location permission to have been granted
         // already; without it the map call throws.
         googleMap?.isMyLocationEnabled = true

@@ -231,8 +231,8 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
 
     // Rejects inputs that exactly match one of the listed short terms
     fun validateSearch(input: String?): Boolean {
-        validateSearch.forEach { val s = it
-            if (s == input) {
+        validateSearch.forEach {
+            if (it == input) {
                 return false
             }
         }
