@@ -271,13 +271,13 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eventBus: ItemRoutePlace) {
-        presenter.getListRoute(eventBus.startPointID)
+    fun onEventMainThread(event: ItemRoutePlace) {
+        presenter.getListRoute(event.startPointID)
         latlng = LatLng(
-            eventBus.latLngStart?.latitude ?: throw NullPointerException(),
-            eventBus.latLngStart!!.longitude
+            event.latLngStart?.latitude ?: throw NullPointerException(),
+            event.latLngStart!!.longitude
         )
-        address = eventBus.addresss
+        address = event.addresss
         updateTitle(R.string.select_to_route)
         isSelectEndPoint = true
     }
