@@ -231,8 +231,8 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
 
     // Rejects inputs that exactly match one of the listed short terms
     fun validateSearch(input: String?): Boolean {
-        validateSearch.forEach { val s = it
-            if (s == input) {
+        validateSearch.forEach {
+            if (it == input) {
                 return false
             }
         }
@@ -271,13 +271,13 @@ class SelectRouteFragment : BaseAppFragment(), SelectRouteContract.View, ItemRou
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eventBus: ItemRoutePlace) {
-        presenter.getListRoute(eventBus.startPointID)
+    fun onEventMainThread(event: ItemRoutePlace) {
+        presenter.getListRoute(event.startPointID)
         latlng = LatLng(
-            eventBus.latLngStart?.latitude ?: throw NullPointerException(),
-            eventBus.latLngStart!!.longitude
+            event.latLngStart?.latitude ?: throw NullPointerException(),
+            event.latLngStart!!.longitude
         )
-        address = eventBus.addresss
+        address = event.addresss
         updateTitle(R.string.select_to_route)
         isSelectEndPoint = true
     }
