@@ -54,7 +54,7 @@ class NetModule(private val baseUrl: String)
 
         // Interceptors run in the order added, so the logger runs before the user agent header is
         // attached and does not log it.
-        val client:OkHttpClient = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .cache(cache)
                 .readTimeout(DEFAULT_OK_HTTP_READ_SECONDS.toLong(), TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_OK_HTTP_WRITE_SECONDS.toLong(), TimeUnit.SECONDS)
@@ -62,8 +62,6 @@ class NetModule(private val baseUrl: String)
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(UserAgentInterceptor())
                 .build()
-
-       return client
     }
 
     /**
