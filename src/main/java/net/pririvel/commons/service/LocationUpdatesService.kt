@@ -750,22 +750,22 @@ open class LocationUpdatesService : Service(), GoogleApiClient.ConnectionCallbac
                 }
                 1 -> {
                     // Nếu đã pass qua vị trí user
-                    val driverLocation = PolylineUtils.getLocationOnPathIndex(
+                    val driverIndex = PolylineUtils.getLocationOnPathIndex(
                         location.toLatLng(),
                         linePoints, false, 10.0
                     )
-                    val locationUser = PolylineUtils.getLocationOnPathIndex(
+                    val userIndex = PolylineUtils.getLocationOnPathIndex(
                         LatLng(
                             requestModel.latUser ?: 0.0,
                             requestModel.longUser ?: 0.0
                         ), linePoints, false, 0.5
                     )
-                    Timber.e("driverIndexOnRoute: $driverLocation -- ${requestModel.userPhone} $locationUser")
+                    Timber.e("driverIndexOnRoute: $driverIndex -- ${requestModel.userPhone} $userIndex")
                     // Both values are indices of the nearest segment of linePoints; the driver is
                     // matched with a 10 m tolerance and the user with 0.5 m. A pick-up point off
                     // the path (-1) is never taken as passed; a driver off the path (-1) never
                     // reaches a found user index.
-                    if (driverLocation >= locationUser && locationUser != -1) {
+                    if (driverIndex >= userIndex && userIndex != -1) {
                         EventBusHelper.post(OnRemoveCustomerMarker(requestModel.id))
                         requestModel.busGoingState = 3
                     }
