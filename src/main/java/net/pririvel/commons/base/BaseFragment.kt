@@ -348,10 +348,10 @@ abstract class BaseFragment : Fragment(), MVPView {
                     val gson = Gson()
                     // The error body is expected to be a CommonResponse JSON; a missing message
                     // becomes an empty string.
-                    val errorMessage = gson.fromJson(jsonError, CommonResponse::class.java)
+                    val errorResponse = gson.fromJson(jsonError, CommonResponse::class.java)
 
-                    val mess = errorMessage.mess
-                    errorDialog = CommonErrorDialog.newInstance(mess ?: "", errorMessage.title,fragmentTag)
+                    val mess = errorResponse.mess
+                    errorDialog = CommonErrorDialog.newInstance(mess ?: "", errorResponse.title,fragmentTag)
                     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
                 } catch (e: Exception) {
                     // Non-JSON or failed parsing is logged and shows the general error dialog.
