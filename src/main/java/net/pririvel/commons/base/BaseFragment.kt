@@ -350,8 +350,7 @@ abstract class BaseFragment : Fragment(), MVPView {
                     // becomes an empty string.
                     val errorResponse = gson.fromJson(jsonError, CommonResponse::class.java)
 
-                    val mess = errorResponse.mess
-                    errorDialog = CommonErrorDialog.newInstance(mess ?: "", errorResponse.title,fragmentTag)
+                    errorDialog = CommonErrorDialog.newInstance(errorResponse.mess ?: "", errorResponse.title,fragmentTag)
                     DialogUtils.showSimply(errorDialog, activity, CommonErrorDialog.TAG)
                 } catch (e: Exception) {
                     // Non-JSON or failed parsing is logged and shows the general error dialog.
