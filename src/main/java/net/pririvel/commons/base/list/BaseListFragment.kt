@@ -41,9 +41,9 @@ abstract class BaseListFragment<T,D> : BaseFragment(),BaseListContract.View<T,D>
         // its whole lifetime.
         EventBusHelper.register(this)
         setHasOptionsMenu(true)
-        recyclerView = rootView?.findViewById(R.id.recyclerView) as RecyclerView?
-        swipeRefreshLayout = rootView?.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout?
-        footerButton = rootView?.findViewById(R.id.btn_action)as Button?
+        recyclerView = rootView?.findViewById(R.id.recyclerView)
+        swipeRefreshLayout = rootView?.findViewById(R.id.swipeRefreshLayout)
+        footerButton = rootView?.findViewById(R.id.btn_action)
 
         recyclerView?.setHasFixedSize(true)
 
