@@ -50,7 +50,7 @@ class CommonErrorDialog : BaseFullScreenDialog() {
             else -> EventBusHelper.post(OnRetryClick(fragmentTag))
          }
       }
-      // The close icon only notifies for type 2, where it is hidden in initView anyway, so it
+      // The close icon only notifies for type 2, where it is hidden in initData anyway, so it
       // mostly just dismisses.
       view!!.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
          dismiss()

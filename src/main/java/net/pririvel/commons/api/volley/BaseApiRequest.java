@@ -183,7 +183,6 @@ public abstract class BaseApiRequest<V, T> {
 		String errorType = volleyError.networkResponse != null
 				&& volleyError.networkResponse.headers != null
 				? volleyError.networkResponse.headers.toString() : volleyError.getClass().getSimpleName();
-		// Throws if NetworkUtils returned null, since isEmpty is called without a null check.
 		if (errorMessage.isEmpty()) {
 			errorMessage = volleyError.getMessage();
 		}
