@@ -62,10 +62,10 @@ fun String.toDateString(fromPattern: String, toPattern: String): String = try {
 }
 
 /** The day of this date as the server takes it: "2020-01-02". */
-fun Date.isFormatDate(): String = dateFormat(SERVER_DATE).format(this)
+fun Date.toServerDate(): String = dateFormat(SERVER_DATE).format(this)
 
 /** The time of day of this date as the server takes it: "13:45". */
-fun Date.isFormatTime(): String = dateFormat(SERVER_TIME).format(this)
+fun Date.toServerTime(): String = dateFormat(SERVER_TIME).format(this)
 
 /**
  * A version name as a number that orders like the version: "1.2.3" gives 1002003 (major,

@@ -43,8 +43,8 @@ import net.pririvel.commons.api.response.google.GetLocationFromPlaceIDResponse
 import net.pririvel.commons.bus.OnShowPlaceResault
 import net.pririvel.commons.extensions.alert
 import net.pririvel.commons.extensions.dip2px
-import net.pririvel.commons.extensions.isFormatDate
-import net.pririvel.commons.extensions.isFormatTime
+import net.pririvel.commons.extensions.toServerDate
+import net.pririvel.commons.extensions.toServerTime
 import net.pririvel.commons.extensions.toast
 import net.pririvel.commons.service.LocationUpdatesService
 import net.pririvel.commons.util.EventBusHelper
@@ -731,8 +731,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         totalTime = durationValue.toString()
 
 
-        dateGo = date?.isFormatDate()
-        timeGo = date?.isFormatTime()
+        dateGo = date?.toServerDate()
+        timeGo = date?.toServerTime()
 
         val gson = GsonBuilder().setPrettyPrinting().create()
         // The first leg's steps are sent as pretty-printed JSON; a null steps list serialises to

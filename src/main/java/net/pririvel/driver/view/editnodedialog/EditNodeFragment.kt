@@ -13,8 +13,8 @@ import net.pririvel.commons.api.response.EditNodeResponse
 import net.pririvel.commons.base.BaseFullWidthDialog
 import net.pririvel.commons.bus.OnEditNodeResultUri
 import net.pririvel.commons.extensions.dateAddTimeFormat
-import net.pririvel.commons.extensions.isFormatDate
-import net.pririvel.commons.extensions.isFormatTime
+import net.pririvel.commons.extensions.toServerDate
+import net.pririvel.commons.extensions.toServerTime
 import net.pririvel.commons.extensions.messageError
 import net.pririvel.commons.extensions.toast
 import net.pririvel.commons.util.EventBusHelper
@@ -108,14 +108,14 @@ class EditNodeFragment : BaseFullWidthDialog(), EditNodeContract.View {
             // sends nothing.
             if (statusRequest != null && statusRequest == 0) {
                 // If currentDate is null the date and time are sent as null.
-                presenter.getEditNode(nodeID, "dele", currentDate?.isFormatDate(), currentDate?.isFormatTime())
+                presenter.getEditNode(nodeID, "dele", currentDate?.toServerDate(), currentDate?.toServerTime())
             } else {
                 activity.toast(getString(R.string.bookedCar))
             }
         }
         btnUpdate?.setOnClickListener {
             if (statusRequest != null && statusRequest == 0) {
-                presenter.getEditNode(nodeID, "edit", currentDate?.isFormatDate(), currentDate?.isFormatTime())
+                presenter.getEditNode(nodeID, "edit", currentDate?.toServerDate(), currentDate?.toServerTime())
             } else {
                 activity.toast(getString(R.string.bookedCar))
             }
