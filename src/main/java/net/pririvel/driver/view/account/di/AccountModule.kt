@@ -16,7 +16,7 @@ class AccountModule {
      */
     @Provides
     @ActivityScope
-    internal fun providesCreateNodePresenter(
+    internal fun providesAccountPresenter(
         driverService: DriverRestService,
         userManager: UserManager
     ): AccountPresenter {

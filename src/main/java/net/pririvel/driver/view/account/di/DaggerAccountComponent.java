@@ -20,7 +20,7 @@ import net.pririvel.driver.view.account.accountdetail.AccountPresenter;
 public final class DaggerAccountComponent implements AccountComponent {
   private Provider<DriverRestService> driverRestServiceProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<AccountPresenter> providesCreateNodePresenter$driverapp_releaseProvider;
+  private Provider<AccountPresenter> providesAccountPresenter$driverapp_releaseProvider;
   private MembersInjector<AccountFragment> accountFragmentMembersInjector;
 
   private DaggerAccountComponent(Builder builder) {  
@@ -38,10 +38,10 @@ public final class DaggerAccountComponent implements AccountComponent {
     this.userManagerProvider = new net_pririvel_commons_di_component_AppComponent_userManager(builder.appComponent);
     // Scoped with DoubleCheck, so one AccountPresenter per component instance however many
     // fragments are injected.
-    this.providesCreateNodePresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountModule_ProvidesCreateNodePresenter$driverapp_releaseFactory.create(builder.accountModule, driverRestServiceProvider, userManagerProvider));
+    this.providesAccountPresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountModule_ProvidesAccountPresenter$driverapp_releaseFactory.create(builder.accountModule, driverRestServiceProvider, userManagerProvider));
     // Created after the presenter provider because it captures that provider; reordering would
     // pass null.
-    this.accountFragmentMembersInjector = AccountFragment_MembersInjector.create(providesCreateNodePresenter$driverapp_releaseProvider, userManagerProvider);
+    this.accountFragmentMembersInjector = AccountFragment_MembersInjector.create(providesAccountPresenter$driverapp_releaseProvider, userManagerProvider);
   }
 
   @Override

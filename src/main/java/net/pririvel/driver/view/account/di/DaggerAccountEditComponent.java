@@ -13,7 +13,7 @@ import net.pririvel.driver.view.account.accountedit.AccountEditFragment;
 import net.pririvel.driver.view.account.accountedit.AccountEditFragment_MembersInjector;
 import net.pririvel.driver.view.account.accountedit.AccountEditPresenter;
 import net.pririvel.driver.view.account.accountedit.di.AccountEditModule;
-import net.pririvel.driver.view.account.accountedit.di.AccountEditModule_ProvidesCreateNodePresenter$driverapp_releaseFactory;
+import net.pririvel.driver.view.account.accountedit.di.AccountEditModule_ProvidesAccountEditPresenter$driverapp_releaseFactory;
 
 /**
  * Wires the account edit screen; the module and its factory live in the accountedit.di package,
@@ -22,7 +22,7 @@ import net.pririvel.driver.view.account.accountedit.di.AccountEditModule_Provide
 public final class DaggerAccountEditComponent implements AccountEditComponent {
   private Provider<DriverRestService> driverRestServiceProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<AccountEditPresenter> providesCreateNodePresenter$driverapp_releaseProvider;
+  private Provider<AccountEditPresenter> providesAccountEditPresenter$driverapp_releaseProvider;
   private MembersInjector<AccountEditFragment> accountEditFragmentMembersInjector;
 
   private DaggerAccountEditComponent(Builder builder) {
@@ -42,10 +42,10 @@ public final class DaggerAccountEditComponent implements AccountEditComponent {
     this.userManagerProvider = new net_pririvel_commons_di_component_AppComponent_userManager(builder.appComponent);
     // The presenter provider wraps the module factory in DoubleCheck, so the module method runs at
     // most once per component.
-    this.providesCreateNodePresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountEditModule_ProvidesCreateNodePresenter$driverapp_releaseFactory.create(builder.accountEditModule, driverRestServiceProvider, userManagerProvider));
+    this.providesAccountEditPresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountEditModule_ProvidesAccountEditPresenter$driverapp_releaseFactory.create(builder.accountEditModule, driverRestServiceProvider, userManagerProvider));
     // Must follow the presenter line, because create stores whatever provider reference it is
     // given at this moment.
-    this.accountEditFragmentMembersInjector = AccountEditFragment_MembersInjector.create(providesCreateNodePresenter$driverapp_releaseProvider, userManagerProvider);
+    this.accountEditFragmentMembersInjector = AccountEditFragment_MembersInjector.create(providesAccountEditPresenter$driverapp_releaseProvider, userManagerProvider);
   }
 
   @Override

@@ -16,7 +16,7 @@ class AccountEditModule {
      */
     @ActivityScope
     @Provides
-    internal fun providesCreateNodePresenter(driverService: DriverRestService, userManager: UserManager)
+    internal fun providesAccountEditPresenter(driverService: DriverRestService, userManager: UserManager)
             : AccountEditPresenter {
         return AccountEditPresenter(driverService, userManager)
     }

@@ -16,7 +16,7 @@ class AccountEditItemModule {
      */
     @Provides
     @ActivityScope
-    internal fun providesCreateNodePresenter(
+    internal fun providesAccountEditItemPresenter(
         driverService: DriverRestService,
         userManager: UserManager
     ): AccountEditItemPresenter {

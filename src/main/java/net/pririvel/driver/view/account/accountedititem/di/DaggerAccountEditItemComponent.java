@@ -20,7 +20,7 @@ import net.pririvel.driver.view.account.accountedititem.AccountEditItemPresenter
 public final class DaggerAccountEditItemComponent implements AccountEditItemComponent {
   private Provider<DriverRestService> driverRestServiceProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<AccountEditItemPresenter> providesCreateNodePresenter$driverapp_releaseProvider;
+  private Provider<AccountEditItemPresenter> providesAccountEditItemPresenter$driverapp_releaseProvider;
   private MembersInjector<AccountEditItemFragment> accountEditItemFragmentMembersInjector;
 
   private DaggerAccountEditItemComponent(Builder builder) {  
@@ -38,10 +38,10 @@ public final class DaggerAccountEditItemComponent implements AccountEditItemComp
     this.userManagerProvider = new net_pririvel_commons_di_component_AppComponent_userManager(builder.appComponent);
     // DoubleCheck caches the first presenter built, so every fragment injected by this component
     // instance shares one presenter; creating a new component yields a new one.
-    this.providesCreateNodePresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountEditItemModule_ProvidesCreateNodePresenter$driverapp_releaseFactory.create(builder.accountEditItemModule, driverRestServiceProvider, userManagerProvider));
+    this.providesAccountEditItemPresenter$driverapp_releaseProvider = DoubleCheck.provider(AccountEditItemModule_ProvidesAccountEditItemPresenter$driverapp_releaseFactory.create(builder.accountEditItemModule, driverRestServiceProvider, userManagerProvider));
     // The injector receives the cached presenter provider and the uncached user manager provider,
     // so userManager is fetched from the app component on each injection.
-    this.accountEditItemFragmentMembersInjector = AccountEditItemFragment_MembersInjector.create(providesCreateNodePresenter$driverapp_releaseProvider, userManagerProvider);
+    this.accountEditItemFragmentMembersInjector = AccountEditItemFragment_MembersInjector.create(providesAccountEditItemPresenter$driverapp_releaseProvider, userManagerProvider);
   }
 
   @Override

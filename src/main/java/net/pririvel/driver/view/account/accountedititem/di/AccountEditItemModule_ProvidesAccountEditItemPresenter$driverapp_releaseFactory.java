@@ -12,14 +12,14 @@ import net.pririvel.driver.view.account.accountedititem.AccountEditItemPresenter
 /**
  * Calls the module's provides method on every get(); the component caches the result with DoubleCheck.
  */
-public final class AccountEditItemModule_ProvidesCreateNodePresenter$driverapp_releaseFactory implements Factory<AccountEditItemPresenter> {
+public final class AccountEditItemModule_ProvidesAccountEditItemPresenter$driverapp_releaseFactory implements Factory<AccountEditItemPresenter> {
     private final AccountEditItemModule module;
 
     private final Provider<DriverRestService> driverRestServiceProvider;
 
     private final Provider<UserManager> userManagerProvider;
 
-    public AccountEditItemModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(AccountEditItemModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
+    public AccountEditItemModule_ProvidesAccountEditItemPresenter$driverapp_releaseFactory(AccountEditItemModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
         assert module != null;
         this.module = module;
@@ -32,11 +32,11 @@ public final class AccountEditItemModule_ProvidesCreateNodePresenter$driverapp_r
     @Override
     public AccountEditItemPresenter get()
     {
-        return Preconditions.checkNotNull(module.providesCreateNodePresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providesAccountEditItemPresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AccountEditItemPresenter> create(AccountEditItemModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
-        return new AccountEditItemModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
+        return new AccountEditItemModule_ProvidesAccountEditItemPresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
     }
 }

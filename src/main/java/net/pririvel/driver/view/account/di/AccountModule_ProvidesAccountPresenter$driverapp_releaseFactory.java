@@ -12,14 +12,14 @@ import net.pririvel.driver.view.account.accountdetail.AccountPresenter;
 /**
  * Calls the module's provides method on every get(); the component caches the result with DoubleCheck.
  */
-public final class AccountModule_ProvidesCreateNodePresenter$driverapp_releaseFactory implements Factory<AccountPresenter> {
+public final class AccountModule_ProvidesAccountPresenter$driverapp_releaseFactory implements Factory<AccountPresenter> {
     private final AccountModule module;
 
     private final Provider<DriverRestService> driverRestServiceProvider;
 
     private final Provider<UserManager> userManagerProvider;
 
-    public AccountModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(AccountModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
+    public AccountModule_ProvidesAccountPresenter$driverapp_releaseFactory(AccountModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
         assert module != null;
         this.module = module;
@@ -32,11 +32,11 @@ public final class AccountModule_ProvidesCreateNodePresenter$driverapp_releaseFa
     @Override
     public AccountPresenter get()
     {
-        return Preconditions.checkNotNull(module.providesCreateNodePresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providesAccountPresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AccountPresenter> create(AccountModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
-        return new AccountModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
+        return new AccountModule_ProvidesAccountPresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
     }
 }

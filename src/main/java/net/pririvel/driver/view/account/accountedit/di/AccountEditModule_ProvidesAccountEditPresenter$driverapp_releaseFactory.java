@@ -12,14 +12,14 @@ import net.pririvel.driver.view.account.accountedit.AccountEditPresenter;
 /**
  * Calls the module's provides method on every get(); the component caches the result with DoubleCheck.
  */
-public final class AccountEditModule_ProvidesCreateNodePresenter$driverapp_releaseFactory implements Factory<AccountEditPresenter> {
+public final class AccountEditModule_ProvidesAccountEditPresenter$driverapp_releaseFactory implements Factory<AccountEditPresenter> {
     private final AccountEditModule module;
 
     private final Provider<DriverRestService> driverRestServiceProvider;
 
     private final Provider<UserManager> userManagerProvider;
 
-    public AccountEditModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(AccountEditModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
+    public AccountEditModule_ProvidesAccountEditPresenter$driverapp_releaseFactory(AccountEditModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
         assert module != null;
         this.module = module;
@@ -32,11 +32,11 @@ public final class AccountEditModule_ProvidesCreateNodePresenter$driverapp_relea
     @Override
     public AccountEditPresenter get()
     {
-        return Preconditions.checkNotNull(module.providesCreateNodePresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providesAccountEditPresenter$driverapp_release(driverRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AccountEditPresenter> create(AccountEditModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
-        return new AccountEditModule_ProvidesCreateNodePresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
+        return new AccountEditModule_ProvidesAccountEditPresenter$driverapp_releaseFactory(module, driverRestServiceProvider, userManagerProvider);
     }
 }
