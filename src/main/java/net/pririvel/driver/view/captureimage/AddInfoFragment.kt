@@ -63,26 +63,26 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
     }
 
     override fun initView() {
-        imgBangLai = rootView?.findViewById<ImageButton>(R.id.imgBangLai) as? ImageButton
-        imgDangKy = rootView?.findViewById<ImageButton>(R.id.imgDangKy) as? ImageButton
-        imgDangKiem = rootView?.findViewById<ImageButton>(R.id.imgDangKiem) as? ImageButton
-        imgBaoHiem = rootView?.findViewById<ImageButton>(R.id.imgBaoHiem) as? ImageButton
-        imgCMND = rootView?.findViewById<ImageButton>(R.id.imgCMND) as? ImageButton
-        imgAvatar = rootView?.findViewById<ImageButton>(R.id.imgAvatar) as? ImageButton
-        viewgone = rootView?.findViewById<View>(R.id.viewgone) as? View
-        btnNext = rootView?.findViewById<Button>(R.id.btnNext) as? Button
-        tvBangLaiState = rootView?.findViewById<TextView>(R.id.tvBangLaiState) as? TextView
-        tvDangKyState = rootView?.findViewById<TextView>(R.id.tvDangKyState) as? TextView
-        tvDangKiemState = rootView?.findViewById<TextView>(R.id.tvDangKiemState) as? TextView
-        tvBaoHiemState = rootView?.findViewById<TextView>(R.id.tvBaoHiemState) as? TextView
-        tvCMNDState = rootView?.findViewById<TextView>(R.id.tvCMNDState) as? TextView
-        tvAvatarState = rootView?.findViewById<TextView>(R.id.tvAvatarState) as? TextView
-        rlBangLai = rootView?.findViewById<RelativeLayout>(R.id.rlBangLai) as? RelativeLayout
-        rlDangKy = rootView?.findViewById<RelativeLayout>(R.id.rlDangKy) as? RelativeLayout
-        rlDangKiem = rootView?.findViewById<RelativeLayout>(R.id.rlDangKiem) as? RelativeLayout
-        rlBaoHiem = rootView?.findViewById<RelativeLayout>(R.id.rlBaoHiem) as? RelativeLayout
-        rlCMND = rootView?.findViewById<RelativeLayout>(R.id.rlCMND) as? RelativeLayout
-        rlAvatar = rootView?.findViewById<RelativeLayout>(R.id.rlAvatar) as? RelativeLayout
+        imgBangLai = rootView?.findViewById<ImageButton>(R.id.imgBangLai)
+        imgDangKy = rootView?.findViewById<ImageButton>(R.id.imgDangKy)
+        imgDangKiem = rootView?.findViewById<ImageButton>(R.id.imgDangKiem)
+        imgBaoHiem = rootView?.findViewById<ImageButton>(R.id.imgBaoHiem)
+        imgCMND = rootView?.findViewById<ImageButton>(R.id.imgCMND)
+        imgAvatar = rootView?.findViewById<ImageButton>(R.id.imgAvatar)
+        viewgone = rootView?.findViewById<View>(R.id.viewgone)
+        btnNext = rootView?.findViewById<Button>(R.id.btnNext)
+        tvBangLaiState = rootView?.findViewById<TextView>(R.id.tvBangLaiState)
+        tvDangKyState = rootView?.findViewById<TextView>(R.id.tvDangKyState)
+        tvDangKiemState = rootView?.findViewById<TextView>(R.id.tvDangKiemState)
+        tvBaoHiemState = rootView?.findViewById<TextView>(R.id.tvBaoHiemState)
+        tvCMNDState = rootView?.findViewById<TextView>(R.id.tvCMNDState)
+        tvAvatarState = rootView?.findViewById<TextView>(R.id.tvAvatarState)
+        rlBangLai = rootView?.findViewById<RelativeLayout>(R.id.rlBangLai)
+        rlDangKy = rootView?.findViewById<RelativeLayout>(R.id.rlDangKy)
+        rlDangKiem = rootView?.findViewById<RelativeLayout>(R.id.rlDangKiem)
+        rlBaoHiem = rootView?.findViewById<RelativeLayout>(R.id.rlBaoHiem)
+        rlCMND = rootView?.findViewById<RelativeLayout>(R.id.rlCMND)
+        rlAvatar = rootView?.findViewById<RelativeLayout>(R.id.rlAvatar)
 
         // Next stays hidden until getListPaperSuceess counts the paper statuses and decides to
         // show it.

@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import net.pririvel.commons.api.DriverRestService
-import net.pririvel.commons.api.model.IncomeDetailModel
 import net.pririvel.commons.api.request.IncomeDetailRequest
 import net.pririvel.commons.api.response.IncomeDetailResponse
 import net.pririvel.commons.base.mvp.BasePresenter
@@ -37,7 +36,7 @@ class IncomeDetailPresenter @Inject constructor(
                     } else if (it?.status == 1) {
                         // Only the first element of data is shown; an empty list throws here,
                         // inside the success callback.
-                        view?.getDataIncomeDetailSuccess(it.data[0] as IncomeDetailModel)
+                        view?.getDataIncomeDetailSuccess(it.data[0])
                     } else {
                         view?.onError(it?.mess)
                     }
