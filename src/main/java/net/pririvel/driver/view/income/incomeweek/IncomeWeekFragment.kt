@@ -114,7 +114,7 @@ class IncomeWeekFragment : BaseAppFragment(), IncomeWeekContract.View, IncomeWee
         // Clears the list being replaced before the new one is assigned below.
         incomeModelList?.clear()
         // A missing start date shows the error text in place of a date range.
-        if (incomeModel?.date_from.isNullOrEmpty()) {
+        if (incomeModel.date_from.isNullOrEmpty()) {
             tvWeek?.text =  getString(R.string.income_error)
         } else {
             tvWeek?.text = getString(R.string.text_from_to_date, incomeModel.date_from?.let { dateTimeFormat(it) }, incomeModel.date_to?.let { dateTimeFormat(it) })
@@ -124,7 +124,7 @@ class IncomeWeekFragment : BaseAppFragment(), IncomeWeekContract.View, IncomeWee
         // A null balance shows "0", while a null total or subTotal leaves the field empty.
         tvPromotionItem?.text = incomeModel.balance?.let { toPriceFormat(it) } ?: "0"
         tvIncomeTotal?.text = incomeModel.total?.let { toPriceFormat(it) }
-        tvTimeOnline?.text = if (incomeModel!!.timeonline?.txt != null) incomeModel!!.timeonline?.txt else "0"
+        tvTimeOnline?.text = if (incomeModel.timeonline?.txt != null) incomeModel.timeonline?.txt else "0"
         tvTransactionIncome?.text = incomeModel.transaction.toString()
         // The adapter receives the model's own list, so it is not a copy.
         incomeModelList = incomeModel.item
