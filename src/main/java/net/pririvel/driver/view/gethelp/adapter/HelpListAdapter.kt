@@ -26,9 +26,9 @@ class HelpListAdapter(
      * Inflate with attachToRoot false, because the RecyclerView attaches the row itself.
      */
     override fun onActualCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder =
+        val view =
             LayoutInflater.from(parent.context).inflate(HelpItemViewHolder.LAYOUT_ID, parent, false)
-        return HelpItemViewHolder(holder)
+        return HelpItemViewHolder(view)
     }
 
     override fun onActualBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -23,13 +23,13 @@ class HistoryAdapter (
         val holder: RecyclerView.ViewHolder
         when (viewType) {
             0 -> {
-                val viewHolder = LayoutInflater.from(parent.context).inflate(HistoryTitleViewHolder.LAYOUT_ID, parent, false)
-                holder = HistoryTitleViewHolder(viewHolder)
+                val view = LayoutInflater.from(parent.context).inflate(HistoryTitleViewHolder.LAYOUT_ID, parent, false)
+                holder = HistoryTitleViewHolder(view)
             }
 
             else -> {
-                val viewHolder = LayoutInflater.from(parent.context).inflate(HistoryItemViewHolder.LAYOUT_ID, parent, false)
-                holder = HistoryItemViewHolder(viewHolder)
+                val view = LayoutInflater.from(parent.context).inflate(HistoryItemViewHolder.LAYOUT_ID, parent, false)
+                holder = HistoryItemViewHolder(view)
             }
         }
         return holder

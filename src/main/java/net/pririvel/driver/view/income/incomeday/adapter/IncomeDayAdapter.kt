@@ -26,8 +26,8 @@ class IncomeDayAdapter(context: FragmentActivity) : BaseAdapter<IncomeDayItemMod
 
     override fun onActualBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Any holder not made by onActualCreateViewHolder here makes this cast throw.
-        val itemView: IncomeDayViewHolder = holder as IncomeDayViewHolder
-        handleCategoryItemView(itemView, getItem(position))
+        val viewHolder: IncomeDayViewHolder = holder as IncomeDayViewHolder
+        handleCategoryItemView(viewHolder, getItem(position))
     }
 
     override fun onActualCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -36,11 +36,11 @@ class IncomeDayAdapter(context: FragmentActivity) : BaseAdapter<IncomeDayItemMod
         return IncomeDayViewHolder(v)
     }
 
-    private fun handleCategoryItemView(itemView: IncomeDayViewHolder, itemData: IncomeDayItemModel) {
-        itemView.fillData(itemData)
+    private fun handleCategoryItemView(holder: IncomeDayViewHolder, itemData: IncomeDayItemModel) {
+        holder.fillData(itemData)
         // The callback is assigned after fillData, but the click lambda reads onItemClick when
         // tapped, so it still sees this value.
-        itemView.onItemClick = onItemClick
+        holder.onItemClick = onItemClick
     }
 
     /**

@@ -19,9 +19,9 @@ class WeekListAdapter(context: FragmentActivity): BaseAdapter<IncomeWeekListMode
     override fun onActualBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds only because onActualCreateViewHolder always returns a
         // WeekListViewHolder.
-        val decorHolder = holder as WeekListViewHolder
-        val category = getItem(position)
-        handleCategoryItemView(decorHolder, category)
+        val viewHolder = holder as WeekListViewHolder
+        val item = getItem(position)
+        handleCategoryItemView(viewHolder, item)
     }
 
     override fun onActualCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
