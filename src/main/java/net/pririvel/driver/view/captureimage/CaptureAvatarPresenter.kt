@@ -49,7 +49,7 @@ class CaptureAvatarPresenter @Inject constructor(var driverService: DriverRestSe
      * the view is touched there.
      */
     fun updateAvatarRequestUtil(updateImageRegisterRequest: UpdateImageRegisterRequest) {
-        val updateAvatarRequest =
+        val updateAvatarDisposable =
                 driverService.updateImage(updateImageRegisterRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ class CaptureAvatarPresenter @Inject constructor(var driverService: DriverRestSe
                             }
                             view?.hideProgress()
                         }, Consumer<Throwable> { error -> handleResponseError(error) })
-        compositeDisposable.add(updateAvatarRequest)
+        compositeDisposable.add(updateAvatarDisposable)
     }
 
     override fun getListPaper(accessToken: String) {

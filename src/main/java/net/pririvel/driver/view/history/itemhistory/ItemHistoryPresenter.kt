@@ -30,7 +30,7 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
         val currentUser = userManager.currentUser
         request.accessToken = currentUser?.accessToken
 
-        val getHistoryAndRevenue = driverService
+        val disposable = driverService
                 .getHistoryAndRevenue(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +43,7 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
                 }
                 ) { throwable -> handleResponseError(throwable) }
 
-        compositeDisposable.add(getHistoryAndRevenue)
+        compositeDisposable.add(disposable)
     }
 
     private fun handleResponseSuccess(response: HistoryResponse?) {

@@ -27,7 +27,7 @@ class IncomeDetailPresenter @Inject constructor(
         request.accessToken = user?.accessToken
         // The call runs on the io scheduler and its result is handled on the main thread, so the
         // view callbacks below touch the UI on the main thread.
-        val subcribe = driverService.getIncomeDetailRequest(request)
+        val disposable = driverService.getIncomeDetailRequest(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it: IncomeDetailResponse? ->
@@ -48,7 +48,7 @@ class IncomeDetailPresenter @Inject constructor(
                 })
         // Adding the subscription to compositeDisposable ties its lifetime to the presenter's
         // disposable set.
-        compositeDisposable.add(subcribe)
+        compositeDisposable.add(disposable)
     }
 
 }

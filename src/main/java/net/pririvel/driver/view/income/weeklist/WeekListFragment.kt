@@ -93,13 +93,13 @@ class WeekListFragment  : BaseAppListFragment<IncomeWeekListModel, IncomeWeekLis
     }
 
     override fun initializeDagger() {
-        val driverComponent  : WeekListComponent = DaggerWeekListComponent
+        val weekListComponent  : WeekListComponent = DaggerWeekListComponent
             .builder()
             .weekListModule(WeekListModule())
             .appComponent(DriverApplication.instance.getAppComponent())
             .build()
         // Must run before initializePresenter, because presenter is lateinit and is only set here.
-        driverComponent.inject(this)
+        weekListComponent.inject(this)
     }
 
     override fun getBaseListPresenter(): BaseListPresenter<*>? {

@@ -23,7 +23,7 @@ class WeekListPresenter @Inject constructor(private val driverService: DriverRes
         request.accessToken = userManager.getCurrentUser()?.accessToken
         // The network call runs on the io scheduler, and the result is handled on the main thread,
         // where the view is touched.
-        val requestTrip = driverService.getListWeek(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( Consumer<IncomeWeekListResponse?> { response ->
+        val disposable = driverService.getListWeek(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( Consumer<IncomeWeekListResponse?> { response ->
             if (response != null && response.status == 1) {
                 // The paging state is set before showData, so the adapter's "has more" flag is in
                 // place when the rows arrive.
@@ -39,7 +39,7 @@ class WeekListPresenter @Inject constructor(private val driverService: DriverRes
             handleResponseError(e)
         })
         // Kept so the base presenter can dispose of the request when the view goes away.
-        compositeDisposable.add(requestTrip)
+        compositeDisposable.add(disposable)
     }
 
     private fun handleResponseError(e: Throwable?) {
