@@ -163,18 +163,18 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
     }
 
     @SuppressLint("NewApi")
-    private fun handleTranferFragment(it: RelativeLayout?) {
-        if(it == rlBangLai){
+    private fun handleTranferFragment(row: RelativeLayout?) {
+        if(row == rlBangLai){
             text_tranfer = "banglai"; sttImage = 0
-        } else if(it == rlDangKy) {
+        } else if(row == rlDangKy) {
             text_tranfer = "dky" ; sttImage = 1
-        } else if(it == rlDangKiem) {
+        } else if(row == rlDangKiem) {
             text_tranfer = "dkiem" ; sttImage = 2
-        } else if(it == rlBaoHiem) {
+        } else if(row == rlBaoHiem) {
             text_tranfer ="bhiem"; sttImage = 3
-        } else if(it == rlCMND) {
+        } else if(row == rlCMND) {
             text_tranfer = "cmtnd" ; sttImage = 4
-        } else if(it == rlAvatar) {
+        } else if(row == rlAvatar) {
             text_tranfer = "avatar" ; sttImage = 5
         }
 
@@ -223,13 +223,13 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
      * Status -1 clears the selected state, 0 sets the info drawable as the background, and 1 marks
      * the image selected; any other value only updates the label text.
      */
-    private fun getStateListPaPer(i: Int, img: ImageButton?, tv: TextView?, statusText: String?) {
+    private fun getStateListPaPer(status: Int, img: ImageButton?, tv: TextView?, statusText: String?) {
         tv?.setText(statusText)
         if (type_util == "capnhat") {
             // In "capnhat" mode every status update hides Next again, so it never shows in that
             // mode.
             btnNext?.visibility = View.GONE
-            when (i) {
+            when (status) {
                 -1 -> {
                     img?.isSelected = false
                 }
@@ -241,7 +241,7 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
                 }
             }
         } else {
-            when (i) {
+            when (status) {
                 -1 -> {
                     img?.isSelected = false
                 }

@@ -82,14 +82,14 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
         compositeDisposable.add(disposable)
     }
 
-    override fun captureImageAndCrop(file_output: Uri?): String? {
+    override fun captureImageAndCrop(uri: Uri?): String? {
         val baos = ByteArrayOutputStream()
         // the file path of the "file:///" uri, with its leading "/"
-        val subString2 = file_output?.path
+        val path = uri?.path
 
         var encoded: String = ""
-        if (subString2 != null && subString2 != ""){
-            val myBitmap = BitmapFactory.decodeFile(subString2)
+        if (path != null && path != ""){
+            val myBitmap = BitmapFactory.decodeFile(path)
             // JPEG at quality 50 keeps the Base64 upload payload smaller than the full-quality
             // capture.
             myBitmap?.compress(Bitmap.CompressFormat.JPEG, 50, baos)
@@ -97,7 +97,7 @@ class CaptureImagePresenter @Inject constructor(var driverService: DriverRestSer
             encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT)
 
             // The view hears of success only when a path was found; otherwise it gets no callback.
-            getView()?.captureImageAndCropSuccess(file_output)
+            getView()?.captureImageAndCropSuccess(uri)
         }
 
         // An empty string means no path could be taken from the URI or no image read from it.

@@ -27,7 +27,7 @@ interface AccountEditContract : BaseListContract {
          */
         fun getAccountEditDetail(access_token: String?)
 
-        fun findSettingList(keyEdit: Int?, fullNam: String?, tel: String?, email: String?)
+        fun findSettingList(keyEdit: Int?, fullName: String?, tel: String?, email: String?)
 
         /**
          * Uploads the image at the given file path; the result arrives through updateImageSuccess.

@@ -52,13 +52,13 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
         response?.let {
             // Rows whose isEmpty is true are dropped, and a null data list becomes an empty
             // mutable list, so the view never sees null data.
-            var subJobs = response.data?.filter { subJob -> !subJob.isEmpty() }?.toMutableList()
+            var rows = response.data?.filter { row -> !row.isEmpty() }?.toMutableList()
 
-            if (subJobs == null) {
-                subJobs = mutableListOf()
+            if (rows == null) {
+                rows = mutableListOf()
             }
 
-            response.data = subJobs
+            response.data = rows
         }
 
         //check if token expired

@@ -54,14 +54,14 @@ class IncomeDetailFragment : BaseAppFragment(), IncomeDetailContract.View {
         private val REQUEST_ID = "REQUEST_ID"
 
         /**
-         * The value passed as day is stored under REQUEST_ID and later sent as the request id.
+         * The request id is stored under REQUEST_ID and later sent with the detail request.
          */
-        fun newInstance(day: String?): IncomeDetailFragment {
-            val incomeDayFragment = IncomeDetailFragment()
+        fun newInstance(requestId: String?): IncomeDetailFragment {
+            val fragment = IncomeDetailFragment()
             val bundle = Bundle()
-            bundle.putString(REQUEST_ID, day)
-            incomeDayFragment.arguments = bundle
-            return incomeDayFragment
+            bundle.putString(REQUEST_ID, requestId)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
