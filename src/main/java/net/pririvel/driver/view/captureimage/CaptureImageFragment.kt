@@ -151,8 +151,7 @@ class CaptureImageFragment : BaseFragment(), CaptureImageContract.View {
         // currentUser must be non-null here or this throws.
         if (keyword == "avatar") {
             val userModel = userManager.currentUser!!
-            val img = value?.data?.first()?.img
-            userModel.avatar = img
+            userModel.avatar = value?.data?.first()?.img
             userManager.setUserInfo(userModel)
         }
         // The screen closes on success whatever the keyword was.

@@ -19,10 +19,9 @@ class HelpItemViewHolder(itemView: View) : BaseViewHolder<NewsModel>(itemView) {
     override fun fillData(item: NewsModel?) {
         super.fillData(item)
 
-        val view = this.itemView
         // The view is looked up again on every bind, and a null item leaves the text null rather
         // than the previous row's title.
-        tvIssueContent = view.findViewById(R.id.tvIssueContent)
+        tvIssueContent = itemView.findViewById(R.id.tvIssueContent)
         tvIssueContent?.text = item?.title
     }
 }
