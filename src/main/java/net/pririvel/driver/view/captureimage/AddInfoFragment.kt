@@ -184,7 +184,7 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
             FragmentUtils.pushFragment(activity, CaptureImageFragment.newInstance(access_token, text_tranfer,""))
         } else if (sttImage != null) {
             // The index relies on response.data keeping the same order as the rows, e.g. tapping
-            // rlDaKiem uses sttImage 2 and opens the third paper's URL.
+            // rlDangKiem uses sttImage 2 and opens the third paper's URL.
             FragmentUtils.pushFragment(activity, CaptureImageFragment.newInstance(access_token, text_tranfer,imageUrl[sttImage?: throw NullPointerException()]))
         }
     }
