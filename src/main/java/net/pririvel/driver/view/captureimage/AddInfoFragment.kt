@@ -63,26 +63,26 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
     }
 
     override fun initView() {
-        imgBangLai = rootView?.findViewById<ImageButton>(R.id.imgBangLai) as? ImageButton
-        imgDangKy = rootView?.findViewById<ImageButton>(R.id.imgDangKy) as? ImageButton
-        imgDangKiem = rootView?.findViewById<ImageButton>(R.id.imgDangKiem) as? ImageButton
-        imgBaoHiem = rootView?.findViewById<ImageButton>(R.id.imgBaoHiem) as? ImageButton
-        imgCMND = rootView?.findViewById<ImageButton>(R.id.imgCMND) as? ImageButton
-        imgAvatar = rootView?.findViewById<ImageButton>(R.id.imgAvatar) as? ImageButton
-        viewgone = rootView?.findViewById<View>(R.id.viewgone) as? View
-        btnNext = rootView?.findViewById<Button>(R.id.btnNext) as? Button
-        tvBangLaiState = rootView?.findViewById<TextView>(R.id.tvBangLaiState) as? TextView
-        tvDangKyState = rootView?.findViewById<TextView>(R.id.tvDangKyState) as? TextView
-        tvDangKiemState = rootView?.findViewById<TextView>(R.id.tvDangKiemState) as? TextView
-        tvBaoHiemState = rootView?.findViewById<TextView>(R.id.tvBaoHiemState) as? TextView
-        tvCMNDState = rootView?.findViewById<TextView>(R.id.tvCMNDState) as? TextView
-        tvAvatarState = rootView?.findViewById<TextView>(R.id.tvAvatarState) as? TextView
-        rlBangLai = rootView?.findViewById<RelativeLayout>(R.id.rlBangLai) as? RelativeLayout
-        rlDangKy = rootView?.findViewById<RelativeLayout>(R.id.rlDangKy) as? RelativeLayout
-        rlDangKiem = rootView?.findViewById<RelativeLayout>(R.id.rlDangKiem) as? RelativeLayout
-        rlBaoHiem = rootView?.findViewById<RelativeLayout>(R.id.rlBaoHiem) as? RelativeLayout
-        rlCMND = rootView?.findViewById<RelativeLayout>(R.id.rlCMND) as? RelativeLayout
-        rlAvatar = rootView?.findViewById<RelativeLayout>(R.id.rlAvatar) as? RelativeLayout
+        imgBangLai = rootView?.findViewById<ImageButton>(R.id.imgBangLai)
+        imgDangKy = rootView?.findViewById<ImageButton>(R.id.imgDangKy)
+        imgDangKiem = rootView?.findViewById<ImageButton>(R.id.imgDangKiem)
+        imgBaoHiem = rootView?.findViewById<ImageButton>(R.id.imgBaoHiem)
+        imgCMND = rootView?.findViewById<ImageButton>(R.id.imgCMND)
+        imgAvatar = rootView?.findViewById<ImageButton>(R.id.imgAvatar)
+        viewgone = rootView?.findViewById<View>(R.id.viewgone)
+        btnNext = rootView?.findViewById<Button>(R.id.btnNext)
+        tvBangLaiState = rootView?.findViewById<TextView>(R.id.tvBangLaiState)
+        tvDangKyState = rootView?.findViewById<TextView>(R.id.tvDangKyState)
+        tvDangKiemState = rootView?.findViewById<TextView>(R.id.tvDangKiemState)
+        tvBaoHiemState = rootView?.findViewById<TextView>(R.id.tvBaoHiemState)
+        tvCMNDState = rootView?.findViewById<TextView>(R.id.tvCMNDState)
+        tvAvatarState = rootView?.findViewById<TextView>(R.id.tvAvatarState)
+        rlBangLai = rootView?.findViewById<RelativeLayout>(R.id.rlBangLai)
+        rlDangKy = rootView?.findViewById<RelativeLayout>(R.id.rlDangKy)
+        rlDangKiem = rootView?.findViewById<RelativeLayout>(R.id.rlDangKiem)
+        rlBaoHiem = rootView?.findViewById<RelativeLayout>(R.id.rlBaoHiem)
+        rlCMND = rootView?.findViewById<RelativeLayout>(R.id.rlCMND)
+        rlAvatar = rootView?.findViewById<RelativeLayout>(R.id.rlAvatar)
 
         // Next stays hidden until getListPaperSuceess counts the paper statuses and decides to
         // show it.
@@ -163,18 +163,18 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
     }
 
     @SuppressLint("NewApi")
-    private fun handleTranferFragment(it: RelativeLayout?) {
-        if(it == rlBangLai){
+    private fun handleTranferFragment(row: RelativeLayout?) {
+        if(row == rlBangLai){
             text_tranfer = "banglai"; sttImage = 0
-        } else if(it == rlDangKy) {
+        } else if(row == rlDangKy) {
             text_tranfer = "dky" ; sttImage = 1
-        } else if(it == rlDangKiem) {
+        } else if(row == rlDangKiem) {
             text_tranfer = "dkiem" ; sttImage = 2
-        } else if(it == rlBaoHiem) {
+        } else if(row == rlBaoHiem) {
             text_tranfer ="bhiem"; sttImage = 3
-        } else if(it == rlCMND) {
+        } else if(row == rlCMND) {
             text_tranfer = "cmtnd" ; sttImage = 4
-        } else if(it == rlAvatar) {
+        } else if(row == rlAvatar) {
             text_tranfer = "avatar" ; sttImage = 5
         }
 
@@ -184,7 +184,7 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
             FragmentUtils.pushFragment(activity, CaptureImageFragment.newInstance(access_token, text_tranfer,""))
         } else if (sttImage != null) {
             // The index relies on response.data keeping the same order as the rows, e.g. tapping
-            // rlDaKiem uses sttImage 2 and opens the third paper's URL.
+            // rlDangKiem uses sttImage 2 and opens the third paper's URL.
             FragmentUtils.pushFragment(activity, CaptureImageFragment.newInstance(access_token, text_tranfer,imageUrl[sttImage?: throw NullPointerException()]))
         }
     }
@@ -223,13 +223,13 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
      * Status -1 clears the selected state, 0 sets the info drawable as the background, and 1 marks
      * the image selected; any other value only updates the label text.
      */
-    private fun getStateListPaPer(i: Int, img: ImageButton?, tv: TextView?, statusText: String?) {
+    private fun getStateListPaPer(status: Int, img: ImageButton?, tv: TextView?, statusText: String?) {
         tv?.setText(statusText)
         if (type_util == "capnhat") {
             // In "capnhat" mode every status update hides Next again, so it never shows in that
             // mode.
             btnNext?.visibility = View.GONE
-            when (i) {
+            when (status) {
                 -1 -> {
                     img?.isSelected = false
                 }
@@ -241,7 +241,7 @@ class AddInfoFragment : BaseFragment(), AddInfoContract.View {
                 }
             }
         } else {
-            when (i) {
+            when (status) {
                 -1 -> {
                     img?.isSelected = false
                 }

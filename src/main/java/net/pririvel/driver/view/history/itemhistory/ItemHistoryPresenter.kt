@@ -30,7 +30,7 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
         val currentUser = userManager.currentUser
         request.accessToken = currentUser?.accessToken
 
-        val getHistoryAndRevenue = driverService
+        val disposable = driverService
                 .getHistoryAndRevenue(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +43,7 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
                 }
                 ) { throwable -> handleResponseError(throwable) }
 
-        compositeDisposable.add(getHistoryAndRevenue)
+        compositeDisposable.add(disposable)
     }
 
     private fun handleResponseSuccess(response: HistoryResponse?) {
@@ -52,13 +52,13 @@ class ItemHistoryPresenter @Inject constructor(private val driverService: Driver
         response?.let {
             // Rows whose isEmpty is true are dropped, and a null data list becomes an empty
             // mutable list, so the view never sees null data.
-            var subJobs = response.data?.filter { subJob -> !subJob.isEmpty() }?.toMutableList()
+            var rows = response.data?.filter { row -> !row.isEmpty() }?.toMutableList()
 
-            if (subJobs == null) {
-                subJobs = mutableListOf()
+            if (rows == null) {
+                rows = mutableListOf()
             }
 
-            response.data = subJobs
+            response.data = rows
         }
 
         //check if token expired

@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import net.pririvel.commons.api.DriverRestService
-import net.pririvel.commons.api.model.IncomeDetailModel
 import net.pririvel.commons.api.request.IncomeDetailRequest
 import net.pririvel.commons.api.response.IncomeDetailResponse
 import net.pririvel.commons.base.mvp.BasePresenter
@@ -28,7 +27,7 @@ class IncomeDetailPresenter @Inject constructor(
         request.accessToken = user?.accessToken
         // The call runs on the io scheduler and its result is handled on the main thread, so the
         // view callbacks below touch the UI on the main thread.
-        val subcribe = driverService.getIncomeDetailRequest(request)
+        val disposable = driverService.getIncomeDetailRequest(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it: IncomeDetailResponse? ->
@@ -37,7 +36,7 @@ class IncomeDetailPresenter @Inject constructor(
                     } else if (it?.status == 1) {
                         // Only the first element of data is shown; an empty list throws here,
                         // inside the success callback.
-                        view?.getDataIncomeDetailSuccess(it.data[0] as IncomeDetailModel)
+                        view?.getDataIncomeDetailSuccess(it.data[0])
                     } else {
                         view?.onError(it?.mess)
                     }
@@ -49,7 +48,7 @@ class IncomeDetailPresenter @Inject constructor(
                 })
         // Adding the subscription to compositeDisposable ties its lifetime to the presenter's
         // disposable set.
-        compositeDisposable.add(subcribe)
+        compositeDisposable.add(disposable)
     }
 
 }
