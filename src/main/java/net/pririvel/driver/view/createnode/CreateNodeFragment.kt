@@ -429,12 +429,12 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
             // Points come from the first leg's steps when present; otherwise the route's overview
             // polyline is used. Only the first leg is drawn even when a route has several.
             val legs = model.legs
-            val model1 = legs?.first()
-            val steps = model1?.steps
+            val firstLeg = legs?.first()
+            val steps = firstLeg?.steps
             if (legs != null && steps != null && steps.isNotEmpty()) {
                 for (l in steps.indices) {
-                    val second = steps[l]
-                    val points = second?.polyline?.points
+                    val step = steps[l]
+                    val points = step?.polyline?.points
                     val list = PolyUtil.decode(points)
                     currentPolyLinePoints.addAll(list)
                 }
@@ -531,10 +531,10 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         }
     }
 
-    private fun moveToCurrentLocation(lnt: Double, lng: Double) {
+    private fun moveToCurrentLocation(lat: Double, lng: Double) {
         // A latitude of exactly 0.0 means "use the last device location"; the camera then only
         // moves when a location broadcast has arrived. Either way the map must be ready.
-        if (lnt == 0.0) {
+        if (lat == 0.0) {
             var currentLatLng: LatLng? = null
 
 
@@ -555,7 +555,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         } else {
             var currentLatLng: LatLng? = null
             if (googleMap != null) {
-                currentLatLng = LatLng(lnt, lng)
+                currentLatLng = LatLng(lat, lng)
             }
             if (currentLatLng != null) {
                 val cameraPosition = CameraPosition(
@@ -707,27 +707,27 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     private fun handleActionForPickTime() {
         // Everything submitted comes from the first leg of the route chosen via
         // currentIndexOfPolyline. With routes null or empty, every field becomes the text "null".
-        val legs1 = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
-        startpointtxt = legs1?.startAddress
+        val firstLeg = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
+        startpointtxt = firstLeg?.startAddress
 
-        val lat = legs1?.startLocation?.lat
+        val startLat = firstLeg?.startLocation?.lat
         // toString on a null Double gives the text "null", which is then sent as the value.
-        latStart = lat.toString()
-        val lng = legs1?.startLocation?.lng
-        lngStart = lng.toString()
+        latStart = startLat.toString()
+        val startLng = firstLeg?.startLocation?.lng
+        lngStart = startLng.toString()
 
-        endpointtxt = legs1?.endAddress
+        endpointtxt = firstLeg?.endAddress
 
-        val lat1 = legs1?.endLocation?.lat
-        latEnd = lat1.toString()
-        val lng1 = legs1?.endLocation?.lng
-        lngEnd = lng1.toString()
+        val endLat = firstLeg?.endLocation?.lat
+        latEnd = endLat.toString()
+        val endLng = firstLeg?.endLocation?.lng
+        lngEnd = endLng.toString()
 
         // The leg's distance and duration values are sent as strings, in whatever units the
         // direction response carries.
-        val distanceValue = legs1?.distance?.value
+        val distanceValue = firstLeg?.distance?.value
         distance = distanceValue.toString()
-        val durationValue = legs1?.duration?.value
+        val durationValue = firstLeg?.duration?.value
         totalTime = durationValue.toString()
 
 
@@ -737,7 +737,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         val gson = GsonBuilder().setPrettyPrinting().create()
         // The first leg's steps are sent as pretty-printed JSON; a null steps list serialises to
         // "null".
-        route = gson.toJson(legs1?.steps)
+        route = gson.toJson(firstLeg?.steps)
 
         // get value to send API
         presenter.getCreateNode(
