@@ -7,6 +7,6 @@ import net.pririvel.commons.api.model.NodeModel
  */
 class OnJoinNode(
 
-        var nodeMode: NodeModel? = null
+        var nodeModel: NodeModel? = null
 
 )
