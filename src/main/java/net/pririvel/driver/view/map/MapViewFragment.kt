@@ -507,16 +507,16 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: OnReceiveSocketMessage) {
-    val baseSocketMode = gson.fromJson(event.message, BaseSocketModel::class.java)
+    val baseSocketModel = gson.fromJson(event.message, BaseSocketModel::class.java)
     // Messages are parsed twice. The first pass reads only the action, and the second pass reads
     // the full model for that action. Unknown actions are ignored.
-    if (baseSocketMode.action == "order") {
+    if (baseSocketModel.action == "order") {
       val socketModel = gson.fromJson(event.message, OrderSocketModel::class.java)
       handleReceiveOrderFlow(socketModel)
-    } else if (baseSocketMode.action == "order_cancel") {
+    } else if (baseSocketModel.action == "order_cancel") {
       val cancelSocketModel = gson.fromJson(event.message, OrderCancelSocketModel::class.java)
       handleCancelOrderFlow(cancelSocketModel)
-    } else if (baseSocketMode.action == "close_socket") {
+    } else if (baseSocketModel.action == "close_socket") {
       toogleSocket(false)
       onTokenExpired()
     }
@@ -674,12 +674,12 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     val polyOptions = PolylineOptions()
     polyOptions.color(resources.getColor(R.color.polyline_route_selected))
     polyOptions.width(12f)
-    val currentPolyLineList = response?.legs
-    val legs = currentPolyLineList?.first()
-    val steps = legs?.steps
+    val legs = response?.legs
+    val firstLeg = legs?.first()
+    val steps = firstLeg?.steps
     // Only the steps of the first leg are drawn. If there are no legs or steps, the overview
     // polyline is used instead.
-    if (response != null && currentPolyLineList != null && legs != null && steps != null && steps.isNotEmpty()) {
+    if (response != null && legs != null && firstLeg != null && steps != null && steps.isNotEmpty()) {
       steps.forEach {
         currentPolyLinePoints.addAll(PolyUtil.decode(it?.polyline?.points))
       }
@@ -935,10 +935,10 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     /**
      * The node travels as a Serializable argument and is read back in handleArguments.
      */
-    fun newInstance(nodeMode: NodeModel?): MapViewFragment {
+    fun newInstance(nodeModel: NodeModel?): MapViewFragment {
       val fragment = MapViewFragment()
       val bundle = Bundle()
-      bundle.putSerializable(KEY_NODE_MODEL, nodeMode)
+      bundle.putSerializable(KEY_NODE_MODEL, nodeModel)
       fragment.arguments = bundle
       return fragment
     }
