@@ -68,13 +68,13 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * the dialog.
          */
         fun newInstance(orderModel: OrderSocketModel, endLocation: String, type: Int? = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putInt(KEY_ORDER_VIEW_TYPE, type ?: 0)
             args.putSerializable(KEY_ORDER_INFO, orderModel)
             args.putString(KEY_END_LOCATION, endLocation)
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
 
         /**
@@ -82,12 +82,12 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * tapping the background from closing the dialog.
          */
         fun newInstance(requestModel: RequestModel?, type: Int = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putSerializable(KEY_REQUEST_MODEL, requestModel)
             args.putInt(KEY_DIALOG_TYPE, type)
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
 
         /**
@@ -96,15 +96,15 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * null.
          */
         fun newInstance(requestId: String?, requestStatus: String? = null, type: Int = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putString(KEY_REQUEST_ID, requestId)
             args.putInt(KEY_DIALOG_TYPE, type)
             if (requestStatus != null) {
                 args.putString(KEY_REQUEST_STATUS, requestStatus)
             }
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
     }
 
