@@ -43,6 +43,7 @@ import net.pririvel.commons.util.FragmentUtils
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DrawerType
 import net.pririvel.driver.eventbus.OnTokenExpired
 import net.pririvel.driver.view.account.accountdetail.AccountFragment
 import net.pririvel.driver.view.dialog.OrderInfoDialogFragment
@@ -242,19 +243,19 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
 
         popBackStack()
         when (drawerBean) {
-            1 -> {
+            DrawerType.NodeList -> {
                 showNodeListView()
             }
-            3 -> {
+            DrawerType.Notification -> {
                 FragmentUtils.pushFragment(this, NotificationListFragment.newInstance(4))
             }
-            4 -> {
+            DrawerType.PaymentHistory -> {
                 FragmentUtils.pushFragment(this, IncomeFragment.newInstance())
             }
-            5 -> {
+            DrawerType.UserInfo -> {
                 FragmentUtils.pushFragment(this, AccountFragment.newInstance())
             }
-            13 -> {
+            DrawerType.Support -> {
                 FragmentUtils.pushFragment(this, HelpListFragment.newInstance("help"))
             }
         }
@@ -299,11 +300,11 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
 
         // drawer item ids are the ones handled in onNavigationDrawerItemSelected
         val items = ArrayList<DrawerBean>()
-        items.add(DrawerBean(1, resouces.getString(R.string.node_list)))
-        items.add(DrawerBean(4, resouces.getString(R.string.history_payment)))
-        items.add(DrawerBean(5, resouces.getString(R.string.info_account)))
-        items.add(DrawerBean(3, resouces.getString(R.string.notification)))
-        items.add(DrawerBean(13, resouces.getString(R.string.support)))
+        items.add(DrawerBean(DrawerType.NodeList, resouces.getString(R.string.node_list)))
+        items.add(DrawerBean(DrawerType.PaymentHistory, resouces.getString(R.string.history_payment)))
+        items.add(DrawerBean(DrawerType.UserInfo, resouces.getString(R.string.info_account)))
+        items.add(DrawerBean(DrawerType.Notification, resouces.getString(R.string.notification)))
+        items.add(DrawerBean(DrawerType.Support, resouces.getString(R.string.support)))
 
         (navigationDrawerFragment as NavigationFragment).userManager = userManager
         (navigationDrawerFragment as NavigationFragment).setDrawerList(items)
