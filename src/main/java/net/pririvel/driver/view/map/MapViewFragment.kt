@@ -75,6 +75,7 @@ import net.pririvel.commons.util.FragmentUtils
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.base.BaseAppFragment
 import net.pririvel.driver.eventbus.OnPushCancelRequest
 import net.pririvel.driver.model.ComingRequestModel
@@ -424,24 +425,24 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
    */
   private fun handleUpdateRequest(type: Int?, requestModel: RequestModel?, orderSocket: OrderSocketModel?) {
     when (type) {
-      0 -> {
+      PopupItemAction.Cancel -> {
         // Going data is paused while a status update is pending. updateRequestSuccess and
         // updateRequestFail turn it back on.
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 7,
             orderSocketModel = orderSocket)
       }
-      1 -> {
+      PopupItemAction.Approved -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 2,
             orderSocketModel = orderSocket)
       }
-      2 -> {
+      PopupItemAction.CatchCustomer -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(requestModel?.id, 8,
             requestModel = requestModel)
       }
-      3 -> {
+      PopupItemAction.CannotCatchCustomer -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         val request = ExtraRequestModel()
         request.latDriver = currentLocation?.latitude
@@ -452,7 +453,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
             IssuesListFragment.newInstance(5, 1, 6, requestModel?.id,
                 requestModel?.userId, request))
       }
-      5 -> {
+      PopupItemAction.NoResponse -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 9,
             orderSocketModel = orderSocket)

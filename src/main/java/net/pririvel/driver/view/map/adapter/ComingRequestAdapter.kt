@@ -11,6 +11,7 @@ import net.pririvel.commons.api.model.socket.OrderSocketModel
 import net.pririvel.commons.list.adapter.BaseAdapter
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.model.ComingRequestModel
 import timber.log.Timber
 
@@ -108,7 +109,7 @@ class ComingRequestAdapter(context: FragmentActivity, val userManager: UserManag
                     // When the timeout runs out, action type 5 is reported with the socket order,
                     // then both maps drop the request so the holder and timer are not reached
                     // again.
-                    requestAction?.onAction(5, orderSocket = item.orderSocket)
+                    requestAction?.onAction(PopupItemAction.NoResponse, orderSocket = item.orderSocket)
                     countDownMap?.remove(item.orderSocket?.requestId)
                     viewHolderMap?.remove(item.orderSocket?.requestId)
                 }

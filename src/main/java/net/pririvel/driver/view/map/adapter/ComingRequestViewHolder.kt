@@ -16,6 +16,7 @@ import net.pririvel.commons.list.viewholder.BaseViewHolder
 import net.pririvel.commons.util.GlideApp
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.model.ComingRequestModel
 
 /**
@@ -47,7 +48,7 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             btnActionRight.setOnClickListener {
                 // Requests shown as canceled (status 4, 6, 7 or 9) only close the dialog
                 if (item?.requestModel != null && (item.requestModel?.status == 4 || item.requestModel?.status == 6 || item.requestModel?.status == 7 || item.requestModel?.status == 9)) {
-                    requestAction?.onAction(4, orderSocket = item!!.orderSocket)
+                    requestAction?.onAction(PopupItemAction.Close, orderSocket = item!!.orderSocket)
                 } else if (item?.requestModel != null) {
                     handleCannotCatchCustomer()
                 } else {
@@ -58,7 +59,7 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             // order instead of confirming it.
             btnActionCenter.setOnClickListener {
                 if (item?.requestModel != null && (item.requestModel?.status == 4 || item.requestModel?.status == 6 || item.requestModel?.status == 7 || item.requestModel?.status == 9)) {
-                    requestAction?.onAction(4, orderSocket = item!!.orderSocket)
+                    requestAction?.onAction(PopupItemAction.Close, orderSocket = item!!.orderSocket)
                 } else if (item?.requestModel != null) {
                     handleCannotCatchCustomer()
                 } else {
@@ -68,7 +69,7 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             // Only dialog type 0 closes on a background tap; other dialog types ignore the tap.
             viewBackground.setOnClickListener {
                 if (item?.requestDialogType != null && item.requestDialogType == 0)
-                    requestAction?.onAction(4, requestModel = item.requestModel)
+                    requestAction?.onAction(PopupItemAction.Close, requestModel = item.requestModel)
             }
             tvPhoneCall.setOnClickListener {
                 // phoneNumber is assigned only by the fill methods, so it reflects whichever
@@ -100,19 +101,19 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
      * catch customer, 4 close.
      */
     private fun handleCancelRequest() {
-        requestAction?.onAction(0, orderSocket = item?.orderSocket)
+        requestAction?.onAction(PopupItemAction.Cancel, orderSocket = item?.orderSocket)
     }
 
     private fun handleConfirmRequest() {
-        requestAction?.onAction(1, orderSocket = item?.orderSocket)
+        requestAction?.onAction(PopupItemAction.Approved, orderSocket = item?.orderSocket)
     }
 
     private fun handleCatchCustomer() {
-        requestAction?.onAction(2, item?.requestModel)
+        requestAction?.onAction(PopupItemAction.CatchCustomer, item?.requestModel)
     }
 
     private fun handleCannotCatchCustomer() {
-        requestAction?.onAction(3, item?.requestModel)
+        requestAction?.onAction(PopupItemAction.CannotCatchCustomer, item?.requestModel)
     }
 
     @SuppressLint("SetTextI18n")
