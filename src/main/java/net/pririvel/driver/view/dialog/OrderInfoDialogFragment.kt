@@ -32,6 +32,7 @@ import net.pririvel.commons.util.RippleBackground
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DialogRequestType
 import net.pririvel.driver.eventbus.OnConfirmRequest
 import net.pririvel.driver.eventbus.OnTokenExpired
 import net.pririvel.driver.view.dialog.di.DaggerOrderInfoDialogComponent
@@ -81,7 +82,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * Builds a request-detail dialog. A type other than 0 shows the in-range title and keeps
          * tapping the background from closing the dialog.
          */
-        fun newInstance(requestModel: RequestModel?, type: Int = 0): OrderInfoDialogFragment {
+        fun newInstance(requestModel: RequestModel?, type: Int = DialogRequestType.Detail): OrderInfoDialogFragment {
             val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putSerializable(KEY_REQUEST_MODEL, requestModel)
@@ -95,7 +96,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * presenter. requestStatus is stored only when non-null, so an absent note reads back as
          * null.
          */
-        fun newInstance(requestId: String?, requestStatus: String? = null, type: Int = 0): OrderInfoDialogFragment {
+        fun newInstance(requestId: String?, requestStatus: String? = null, type: Int = DialogRequestType.Detail): OrderInfoDialogFragment {
             val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putString(KEY_REQUEST_ID, requestId)
@@ -276,7 +277,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 // For a non-zero requestDialogType the background tap does nothing.
                 // fillUIForHistoryRequest replaces this listener so that history dialogs always
                 // close on a background tap.
-                if(requestDialogType == 0) {
+                if(requestDialogType == DialogRequestType.Detail) {
                     dismiss()
                 }
             }
@@ -460,7 +461,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 phoneNumber = userPhone
 
                 // set ui if type
-                if (requestDialogType == 0) {
+                if (requestDialogType == DialogRequestType.Detail) {
                     findViewById<TextView>(R.id.tvBusInRangeTitle).visibility = View.GONE
                     findViewById<Button>(R.id.btnActionLeft).visibility = View.GONE
                 } else {

@@ -75,6 +75,7 @@ import net.pririvel.commons.util.FragmentUtils
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DialogRequestType
 import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.base.BaseAppFragment
 import net.pririvel.driver.eventbus.OnPushCancelRequest
@@ -250,7 +251,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     // station markers fall through to the map's default handling.
     val requestModel = marker?.tag as? RequestModel
     if (requestModel != null) {
-      showComingDialog(0, requestModel = requestModel)
+      showComingDialog(DialogRequestType.Detail, requestModel = requestModel)
       return true
     }
     return false
@@ -721,7 +722,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     // priceOff is overwritten by each new order, so a confirm reports the latest value rather than
     // the one from its own order.
     priceOff = result.priceOff
-    showComingDialog(2, result)
+    showComingDialog(DialogRequestType.Requesting, result)
   }
 
   private fun handleCancelOrderFlow(result: OrderCancelSocketModel) {
@@ -772,7 +773,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     }
     // An incoming socket order whose requestId is already in the adapter is ignored, so repeated
     // socket messages do not duplicate it.
-    if (type == 2) {
+    if (type == DialogRequestType.Requesting) {
       // Skip an order that is already shown
       var isEmpty = true
       comingRequestAdapter?.dataSet?.forEach {
@@ -788,7 +789,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     currentDialogType = type
     // The requesting UI is shown in its socket-order form only for type 2. A marker tap uses type
     // 0.
-    getHomeActivity()?.showRequestingUI(type == 2)
+    getHomeActivity()?.showRequestingUI(type == DialogRequestType.Requesting)
     comingRequestAdapter?.addItem(ComingRequestModel(type, socketModel, requestModel))
   }
 

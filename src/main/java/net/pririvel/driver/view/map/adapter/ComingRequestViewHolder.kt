@@ -16,6 +16,7 @@ import net.pririvel.commons.list.viewholder.BaseViewHolder
 import net.pririvel.commons.util.GlideApp
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DialogRequestType
 import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.model.ComingRequestModel
 
@@ -68,7 +69,7 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
             }
             // Only dialog type 0 closes on a background tap; other dialog types ignore the tap.
             viewBackground.setOnClickListener {
-                if (item?.requestDialogType != null && item.requestDialogType == 0)
+                if (item?.requestDialogType != null && item.requestDialogType == DialogRequestType.Detail)
                     requestAction?.onAction(PopupItemAction.Close, requestModel = item.requestModel)
             }
             tvPhoneCall.setOnClickListener {
@@ -223,7 +224,7 @@ class ComingRequestViewHolder(itemView: View, activity: FragmentActivity, val us
 
             // Dialog type 0 hides the in-range title and the left button; any other type shows
             // both, the left button reporting that the customer was caught.
-            if (item?.requestDialogType != 0) {
+            if (item?.requestDialogType != DialogRequestType.Detail) {
                 tvBusInRangeTitle.visibility = View.VISIBLE
                 btnActionLeft.visibility = View.VISIBLE
                 btnActionLeft.text = activity?.getString(R.string.text_catch_customer)
