@@ -53,6 +53,7 @@ import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
 import net.pririvel.driver.base.BaseAppFragment
+import net.pririvel.driver.constants.DriverConstants.CreateNodeState
 import net.pririvel.driver.view.createnode.di.CreateNodeModule
 import net.pririvel.driver.view.createnode.di.DaggerCreateNodeComponent
 import net.pririvel.driver.view.home.HomeActivity
@@ -150,7 +151,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
      * checked by the camera, progress and geocode handlers; the button advances 2 to 3 and submits
      * in 3.
      */
-    private var currentCreateNodeState: Int = 2
+    private var currentCreateNodeState: Int = CreateNodeState.PickRoute
     private val listPolyline: ArrayList<Polyline> = ArrayList()
     private var currentDate: Date = Calendar.getInstance().time
     private var endPointID: Int? = null
@@ -217,7 +218,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun tranferFragment() {
-        if (currentCreateNodeState == 0) {
+        if (currentCreateNodeState == CreateNodeState.PickStartPoint) {
             val selectRouteFragment = SelectRouteFragment.newInstance(0, false)
             FragmentUtils.showFragment(
                     activity,
@@ -228,7 +229,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
                     false,
                     null)
 
-        } else if (currentCreateNodeState == 1) {
+        } else if (currentCreateNodeState == CreateNodeState.PickEndPoint) {
             val selectRouteFragment = SelectRouteFragment.newInstance(startPointID, true)
             FragmentUtils.showFragment(
                     activity,
@@ -331,7 +332,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
      */
     override fun onCameraMoveStarted(reason: Int) {
        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
-               && (currentCreateNodeState == 0 || currentCreateNodeState == 1) ) {
+               && (currentCreateNodeState == CreateNodeState.PickStartPoint || currentCreateNodeState == CreateNodeState.PickEndPoint) ) {
            needLoadAddressByLocation = true
        } else {
            needLoadAddressByLocation = false
@@ -361,12 +362,12 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     override fun showProgress(type: Int?) {
         if (type != null
                 && type == 1
-                && currentCreateNodeState == 0) {
+                && currentCreateNodeState == CreateNodeState.PickStartPoint) {
             pbStartPointAddress?.visibility = View.VISIBLE
             tvStartPoint?.visibility = View.INVISIBLE
         } else if (type != null
                 && type == 1
-                && currentCreateNodeState == 1) {
+                && currentCreateNodeState == CreateNodeState.PickEndPoint) {
             pbEndPointAddress?.visibility = View.VISIBLE
             tvEndPoint?.visibility = View.INVISIBLE
         } else {
@@ -463,9 +464,9 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     override fun loadGeoCodeInfoError() {
-        if (currentCreateNodeState == 0)
+        if (currentCreateNodeState == CreateNodeState.PickStartPoint)
             tvStartPoint?.text = "?"
-        else if (currentCreateNodeState == 1)
+        else if (currentCreateNodeState == CreateNodeState.PickEndPoint)
             tvEndPoint?.text = "?"
     }
 
@@ -596,8 +597,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         // Only states 2 and 3 change the UI here; states 0 and 1 have no case and leave the layout
         // unchanged.
         when (currentCreateNodeState) {
-            2 -> setUIForPickRoute()
-            3 -> setUIForPickTime()
+            CreateNodeState.PickRoute -> setUIForPickRoute()
+            CreateNodeState.PickTime -> setUIForPickTime()
         }
     }
 
@@ -606,11 +607,11 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         // each press.
         when (currentCreateNodeState) {
             /** FOR PICK END POINT **/
-            1 -> handleActionForPickEndPoint()
+            CreateNodeState.PickEndPoint -> handleActionForPickEndPoint()
             /** FOR PICK ROUTE **/
-            2 -> handleActionForPickRoute()
+            CreateNodeState.PickRoute -> handleActionForPickRoute()
             /** FOR PICK TIME **/
-            3 -> handleActionForPickTime()
+            CreateNodeState.PickTime -> handleActionForPickTime()
         }
     }
 
@@ -627,8 +628,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         when (currentCreateNodeState) {
             // The picked place's id replaces the start or end id only while picking that point; in
             // states 2 and 3 only the camera moves.
-            0 -> startPointID = event.dataModel?.id
-            1 -> endPointID = event.dataModel?.id
+            CreateNodeState.PickStartPoint -> startPointID = event.dataModel?.id
+            CreateNodeState.PickEndPoint -> endPointID = event.dataModel?.id
         }
         moveToCurrentLocation(lat!!, lng!!)
     }
@@ -700,7 +701,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         datePicker?.setMinDate(currentDate)
         datePicker?.setIsAmPm(false)
         // switch to time picking
-        currentCreateNodeState = 3
+        currentCreateNodeState = CreateNodeState.PickTime
         setUpUIByState()
     }
 
