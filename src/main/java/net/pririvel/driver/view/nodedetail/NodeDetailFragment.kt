@@ -20,6 +20,7 @@ import net.pririvel.commons.util.FragmentUtils
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
 import net.pririvel.driver.base.BaseAppFragment
+import net.pririvel.driver.constants.DriverConstants.OnlineAllowStatus
 import net.pririvel.driver.view.map.MapViewFragment
 import net.pririvel.driver.view.nodedetail.di.DaggerNodeDetailComponent
 import net.pririvel.driver.view.nodedetail.di.NodeDetailModule
@@ -66,7 +67,7 @@ class NodeDetailFragment : BaseAppFragment(), NodeDetailContract.View {
     btnJoinNode = rootView?.findViewById(R.id.btnJoinNode)
     // Only an allowOnline of exactly 0 hides the button; a null node or null flag leaves it
     // visible.
-    if (nodeModel?.allowOnline == 0) {
+    if (nodeModel?.allowOnline == OnlineAllowStatus.NotAllow) {
       btnJoinNode?.visibility = View.GONE
     } else {
       btnJoinNode?.visibility = View.VISIBLE

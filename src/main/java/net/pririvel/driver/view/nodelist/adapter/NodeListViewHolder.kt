@@ -8,6 +8,7 @@ import net.pririvel.commons.api.model.NodeModel
 import net.pririvel.commons.extensions.dateTimeFormat
 import net.pririvel.commons.list.viewholder.BaseViewHolder
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.OnlineAllowStatus
 
 class NodeListViewHolder(itemView: View) : BaseViewHolder<NodeModel>(itemView) {
 
@@ -21,7 +22,7 @@ class NodeListViewHolder(itemView: View) : BaseViewHolder<NodeModel>(itemView) {
         super.fillData(item)
         // A null item gives null here, which is not 0, so it is coloured like an online node; only
         // allowOnline == 0 is greyed.
-        if (item?.allowOnline != 0){
+        if (item?.allowOnline != OnlineAllowStatus.NotAllow){
             itemView.findViewById<TextView>(R.id.tvAddressItemNode).setTextColor(itemView.resources.getColor(R.color.text_color_dark_blue))
             itemView.findViewById<TextView>(R.id.tvTimeItemNode).setTextColor(itemView.resources.getColor(R.color.text_color_dark_blue))
         } else {
