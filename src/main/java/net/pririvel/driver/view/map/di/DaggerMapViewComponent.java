@@ -24,7 +24,7 @@ public final class DaggerMapViewComponent implements MapViewComponent {
   private Provider<DriverRestService> driverRestServiceProvider;
   private Provider<GoogleApiRestService> googleApiRestServiceProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<MapViewPresent> providesHomePresenter$driverapp_releaseProvider;
+  private Provider<MapViewPresent> providesMapViewPresenter$driverapp_releaseProvider;
   private Provider<Gson> gsonProvider;
   private MembersInjector<MapViewFragment> mapViewFragmentMembersInjector;
 
@@ -76,7 +76,7 @@ public final class DaggerMapViewComponent implements MapViewComponent {
 
     // DoubleCheck keeps the first presenter it creates, so every fragment injected by this
     // component gets the same presenter.
-    this.providesHomePresenter$driverapp_releaseProvider = DoubleCheck.provider(MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory.create(builder.mapViewModule, driverRestServiceProvider, googleApiRestServiceProvider, userManagerProvider));
+    this.providesMapViewPresenter$driverapp_releaseProvider = DoubleCheck.provider(MapViewModule_ProvidesMapViewPresenter$driverapp_releaseFactory.create(builder.mapViewModule, driverRestServiceProvider, googleApiRestServiceProvider, userManagerProvider));
 
     this.gsonProvider = new Provider<Gson>(){
         private final AppComponent appComponent = builder.appComponent;
@@ -89,7 +89,7 @@ public final class DaggerMapViewComponent implements MapViewComponent {
 
     // userManager is not wrapped in DoubleCheck, so the fragment asks AppComponent for it again on
     // each injection.
-    this.mapViewFragmentMembersInjector = MapViewFragment_MembersInjector.create(providesHomePresenter$driverapp_releaseProvider, gsonProvider, userManagerProvider);
+    this.mapViewFragmentMembersInjector = MapViewFragment_MembersInjector.create(providesMapViewPresenter$driverapp_releaseProvider, gsonProvider, userManagerProvider);
   }
 
   @Override

@@ -16,7 +16,7 @@ class MapViewModule {
    */
   @Provides
   @ActivityScope
-  internal fun providesHomePresenter(driverService: DriverRestService, googleApiRestService: GoogleApiRestService,
+  internal fun providesMapViewPresenter(driverService: DriverRestService, googleApiRestService: GoogleApiRestService,
                                      userManager: UserManager): MapViewPresent =
       MapViewPresent(driverService, googleApiRestService, userManager)
 }

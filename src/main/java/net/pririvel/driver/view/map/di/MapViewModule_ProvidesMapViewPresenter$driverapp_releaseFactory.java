@@ -13,7 +13,7 @@ import net.pririvel.driver.view.map.MapViewPresent;
 /**
  * Calls the module's provides method on every get(); the component caches the result with DoubleCheck.
  */
-public final class MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory implements Factory<MapViewPresent> {
+public final class MapViewModule_ProvidesMapViewPresenter$driverapp_releaseFactory implements Factory<MapViewPresent> {
     private final MapViewModule module;
 
     private final Provider<DriverRestService> driverRestServiceProvider;
@@ -22,7 +22,7 @@ public final class MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory 
 
     private final Provider<UserManager> userManagerProvider;
 
-    public MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory(MapViewModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
+    public MapViewModule_ProvidesMapViewPresenter$driverapp_releaseFactory(MapViewModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
         assert module != null;
         this.module = module;
@@ -37,11 +37,11 @@ public final class MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory 
     @Override
     public MapViewPresent get()
     {
-        return Preconditions.checkNotNull(module.providesHomePresenter$driverapp_release(driverRestServiceProvider.get(), googleApiRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providesMapViewPresenter$driverapp_release(driverRestServiceProvider.get(), googleApiRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<MapViewPresent> create(MapViewModule module, Provider<DriverRestService> driverRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
-        return new MapViewModule_ProvidesHomePresenter$driverapp_releaseFactory(module, driverRestServiceProvider, googleApiRestServiceProvider, userManagerProvider);
+        return new MapViewModule_ProvidesMapViewPresenter$driverapp_releaseFactory(module, driverRestServiceProvider, googleApiRestServiceProvider, userManagerProvider);
     }
 }
