@@ -71,7 +71,7 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
 
         // The id serves as both the PendingIntent request code and the notification id, so pushes
         // for the same user replace each other's notification and reuse one intent.
-        val requestId = notificationModel?.userId ?: generateUniqueId()
+        val notificationId = notificationModel?.userId ?: generateUniqueId()
 
 
         intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -84,7 +84,7 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(LocationUpdatesService.EXTRA_SOCKET_MESSAGE, remoteData ?: "")
         }
 
-        val pendingIntent = PendingIntent.getActivity(this, requestId, intent,
+        val pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -101,7 +101,7 @@ class DriverFirebaseMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
 
-        notificationManager.notify(requestId, notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     /**
