@@ -53,6 +53,7 @@ import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
 import net.pririvel.driver.base.BaseAppFragment
+import net.pririvel.driver.constants.DriverConstants.CreateNodeState
 import net.pririvel.driver.view.createnode.di.CreateNodeModule
 import net.pririvel.driver.view.createnode.di.DaggerCreateNodeComponent
 import net.pririvel.driver.view.home.HomeActivity
@@ -150,7 +151,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
      * checked by the camera, progress and geocode handlers; the button advances 2 to 3 and submits
      * in 3.
      */
-    private var currentCreateNodeState: Int = 2
+    private var currentCreateNodeState: Int = CreateNodeState.PickRoute
     private val listPolyline: ArrayList<Polyline> = ArrayList()
     private var currentDate: Date = Calendar.getInstance().time
     private var endPointID: Int? = null
@@ -217,7 +218,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     private fun tranferFragment() {
-        if (currentCreateNodeState == 0) {
+        if (currentCreateNodeState == CreateNodeState.PickStartPoint) {
             val selectRouteFragment = SelectRouteFragment.newInstance(0, false)
             FragmentUtils.showFragment(
                     activity,
@@ -228,7 +229,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
                     false,
                     null)
 
-        } else if (currentCreateNodeState == 1) {
+        } else if (currentCreateNodeState == CreateNodeState.PickEndPoint) {
             val selectRouteFragment = SelectRouteFragment.newInstance(startPointID, true)
             FragmentUtils.showFragment(
                     activity,
@@ -331,7 +332,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
      */
     override fun onCameraMoveStarted(reason: Int) {
        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
-               && (currentCreateNodeState == 0 || currentCreateNodeState == 1) ) {
+               && (currentCreateNodeState == CreateNodeState.PickStartPoint || currentCreateNodeState == CreateNodeState.PickEndPoint) ) {
            needLoadAddressByLocation = true
        } else {
            needLoadAddressByLocation = false
@@ -361,12 +362,12 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     override fun showProgress(type: Int?) {
         if (type != null
                 && type == 1
-                && currentCreateNodeState == 0) {
+                && currentCreateNodeState == CreateNodeState.PickStartPoint) {
             pbStartPointAddress?.visibility = View.VISIBLE
             tvStartPoint?.visibility = View.INVISIBLE
         } else if (type != null
                 && type == 1
-                && currentCreateNodeState == 1) {
+                && currentCreateNodeState == CreateNodeState.PickEndPoint) {
             pbEndPointAddress?.visibility = View.VISIBLE
             tvEndPoint?.visibility = View.INVISIBLE
         } else {
@@ -429,12 +430,12 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
             // Points come from the first leg's steps when present; otherwise the route's overview
             // polyline is used. Only the first leg is drawn even when a route has several.
             val legs = model.legs
-            val model1 = legs?.first()
-            val steps = model1?.steps
+            val firstLeg = legs?.first()
+            val steps = firstLeg?.steps
             if (legs != null && steps != null && steps.isNotEmpty()) {
                 for (l in steps.indices) {
-                    val second = steps[l]
-                    val points = second?.polyline?.points
+                    val step = steps[l]
+                    val points = step?.polyline?.points
                     val list = PolyUtil.decode(points)
                     currentPolyLinePoints.addAll(list)
                 }
@@ -463,9 +464,9 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
     }
 
     override fun loadGeoCodeInfoError() {
-        if (currentCreateNodeState == 0)
+        if (currentCreateNodeState == CreateNodeState.PickStartPoint)
             tvStartPoint?.text = "?"
-        else if (currentCreateNodeState == 1)
+        else if (currentCreateNodeState == CreateNodeState.PickEndPoint)
             tvEndPoint?.text = "?"
     }
 
@@ -531,10 +532,10 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         }
     }
 
-    private fun moveToCurrentLocation(lnt: Double, lng: Double) {
+    private fun moveToCurrentLocation(lat: Double, lng: Double) {
         // A latitude of exactly 0.0 means "use the last device location"; the camera then only
         // moves when a location broadcast has arrived. Either way the map must be ready.
-        if (lnt == 0.0) {
+        if (lat == 0.0) {
             var currentLatLng: LatLng? = null
 
 
@@ -555,7 +556,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         } else {
             var currentLatLng: LatLng? = null
             if (googleMap != null) {
-                currentLatLng = LatLng(lnt, lng)
+                currentLatLng = LatLng(lat, lng)
             }
             if (currentLatLng != null) {
                 val cameraPosition = CameraPosition(
@@ -596,8 +597,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         // Only states 2 and 3 change the UI here; states 0 and 1 have no case and leave the layout
         // unchanged.
         when (currentCreateNodeState) {
-            2 -> setUIForPickRoute()
-            3 -> setUIForPickTime()
+            CreateNodeState.PickRoute -> setUIForPickRoute()
+            CreateNodeState.PickTime -> setUIForPickTime()
         }
     }
 
@@ -606,11 +607,11 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         // each press.
         when (currentCreateNodeState) {
             /** FOR PICK END POINT **/
-            1 -> handleActionForPickEndPoint()
+            CreateNodeState.PickEndPoint -> handleActionForPickEndPoint()
             /** FOR PICK ROUTE **/
-            2 -> handleActionForPickRoute()
+            CreateNodeState.PickRoute -> handleActionForPickRoute()
             /** FOR PICK TIME **/
-            3 -> handleActionForPickTime()
+            CreateNodeState.PickTime -> handleActionForPickTime()
         }
     }
 
@@ -627,8 +628,8 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         when (currentCreateNodeState) {
             // The picked place's id replaces the start or end id only while picking that point; in
             // states 2 and 3 only the camera moves.
-            0 -> startPointID = event.dataModel?.id
-            1 -> endPointID = event.dataModel?.id
+            CreateNodeState.PickStartPoint -> startPointID = event.dataModel?.id
+            CreateNodeState.PickEndPoint -> endPointID = event.dataModel?.id
         }
         moveToCurrentLocation(lat!!, lng!!)
     }
@@ -700,34 +701,34 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         datePicker?.setMinDate(currentDate)
         datePicker?.setIsAmPm(false)
         // switch to time picking
-        currentCreateNodeState = 3
+        currentCreateNodeState = CreateNodeState.PickTime
         setUpUIByState()
     }
 
     private fun handleActionForPickTime() {
         // Everything submitted comes from the first leg of the route chosen via
         // currentIndexOfPolyline. With routes null or empty, every field becomes the text "null".
-        val legs1 = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
-        startpointtxt = legs1?.startAddress
+        val firstLeg = routes?.getOrNull(currentIndexOfPolyline)?.legs?.first()
+        startpointtxt = firstLeg?.startAddress
 
-        val lat = legs1?.startLocation?.lat
+        val startLat = firstLeg?.startLocation?.lat
         // toString on a null Double gives the text "null", which is then sent as the value.
-        latStart = lat.toString()
-        val lng = legs1?.startLocation?.lng
-        lngStart = lng.toString()
+        latStart = startLat.toString()
+        val startLng = firstLeg?.startLocation?.lng
+        lngStart = startLng.toString()
 
-        endpointtxt = legs1?.endAddress
+        endpointtxt = firstLeg?.endAddress
 
-        val lat1 = legs1?.endLocation?.lat
-        latEnd = lat1.toString()
-        val lng1 = legs1?.endLocation?.lng
-        lngEnd = lng1.toString()
+        val endLat = firstLeg?.endLocation?.lat
+        latEnd = endLat.toString()
+        val endLng = firstLeg?.endLocation?.lng
+        lngEnd = endLng.toString()
 
         // The leg's distance and duration values are sent as strings, in whatever units the
         // direction response carries.
-        val distanceValue = legs1?.distance?.value
+        val distanceValue = firstLeg?.distance?.value
         distance = distanceValue.toString()
-        val durationValue = legs1?.duration?.value
+        val durationValue = firstLeg?.duration?.value
         totalTime = durationValue.toString()
 
 
@@ -737,7 +738,7 @@ class CreateNodeFragment : BaseAppFragment(), CreateNodeContract.View, OnMapRead
         val gson = GsonBuilder().setPrettyPrinting().create()
         // The first leg's steps are sent as pretty-printed JSON; a null steps list serialises to
         // "null".
-        route = gson.toJson(legs1?.steps)
+        route = gson.toJson(firstLeg?.steps)
 
         // get value to send API
         presenter.getCreateNode(

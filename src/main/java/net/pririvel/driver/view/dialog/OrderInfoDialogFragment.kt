@@ -32,6 +32,7 @@ import net.pririvel.commons.util.RippleBackground
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DialogRequestType
 import net.pririvel.driver.eventbus.OnConfirmRequest
 import net.pririvel.driver.eventbus.OnTokenExpired
 import net.pririvel.driver.view.dialog.di.DaggerOrderInfoDialogComponent
@@ -68,26 +69,26 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * the dialog.
          */
         fun newInstance(orderModel: OrderSocketModel, endLocation: String, type: Int? = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putInt(KEY_ORDER_VIEW_TYPE, type ?: 0)
             args.putSerializable(KEY_ORDER_INFO, orderModel)
             args.putString(KEY_END_LOCATION, endLocation)
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
 
         /**
          * Builds a request-detail dialog. A type other than 0 shows the in-range title and keeps
          * tapping the background from closing the dialog.
          */
-        fun newInstance(requestModel: RequestModel?, type: Int = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+        fun newInstance(requestModel: RequestModel?, type: Int = DialogRequestType.Detail): OrderInfoDialogFragment {
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putSerializable(KEY_REQUEST_MODEL, requestModel)
             args.putInt(KEY_DIALOG_TYPE, type)
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
 
         /**
@@ -95,16 +96,16 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
          * presenter. requestStatus is stored only when non-null, so an absent note reads back as
          * null.
          */
-        fun newInstance(requestId: String?, requestStatus: String? = null, type: Int = 0): OrderInfoDialogFragment {
-            val nodeDetailFragment = OrderInfoDialogFragment()
+        fun newInstance(requestId: String?, requestStatus: String? = null, type: Int = DialogRequestType.Detail): OrderInfoDialogFragment {
+            val fragment = OrderInfoDialogFragment()
             val args = Bundle()
             args.putString(KEY_REQUEST_ID, requestId)
             args.putInt(KEY_DIALOG_TYPE, type)
             if (requestStatus != null) {
                 args.putString(KEY_REQUEST_STATUS, requestStatus)
             }
-            nodeDetailFragment.arguments = args
-            return nodeDetailFragment
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -276,7 +277,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 // For a non-zero requestDialogType the background tap does nothing.
                 // fillUIForHistoryRequest replaces this listener so that history dialogs always
                 // close on a background tap.
-                if(requestDialogType == 0) {
+                if(requestDialogType == DialogRequestType.Detail) {
                     dismiss()
                 }
             }
@@ -460,7 +461,7 @@ class OrderInfoDialogFragment : BaseFullScreenDialog(), OrderInfoDialogContract.
                 phoneNumber = userPhone
 
                 // set ui if type
-                if (requestDialogType == 0) {
+                if (requestDialogType == DialogRequestType.Detail) {
                     findViewById<TextView>(R.id.tvBusInRangeTitle).visibility = View.GONE
                     findViewById<Button>(R.id.btnActionLeft).visibility = View.GONE
                 } else {

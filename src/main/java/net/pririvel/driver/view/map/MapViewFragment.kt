@@ -75,6 +75,8 @@ import net.pririvel.commons.util.FragmentUtils
 import net.pririvel.commons.util.UserManager
 import net.pririvel.driver.DriverApplication
 import net.pririvel.driver.R
+import net.pririvel.driver.constants.DriverConstants.DialogRequestType
+import net.pririvel.driver.constants.DriverConstants.PopupItemAction
 import net.pririvel.driver.base.BaseAppFragment
 import net.pririvel.driver.eventbus.OnPushCancelRequest
 import net.pririvel.driver.model.ComingRequestModel
@@ -249,7 +251,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     // station markers fall through to the map's default handling.
     val requestModel = marker?.tag as? RequestModel
     if (requestModel != null) {
-      showComingDialog(0, requestModel = requestModel)
+      showComingDialog(DialogRequestType.Detail, requestModel = requestModel)
       return true
     }
     return false
@@ -424,24 +426,24 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
    */
   private fun handleUpdateRequest(type: Int?, requestModel: RequestModel?, orderSocket: OrderSocketModel?) {
     when (type) {
-      0 -> {
+      PopupItemAction.Cancel -> {
         // Going data is paused while a status update is pending. updateRequestSuccess and
         // updateRequestFail turn it back on.
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 7,
             orderSocketModel = orderSocket)
       }
-      1 -> {
+      PopupItemAction.Approved -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 2,
             orderSocketModel = orderSocket)
       }
-      2 -> {
+      PopupItemAction.CatchCustomer -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(requestModel?.id, 8,
             requestModel = requestModel)
       }
-      3 -> {
+      PopupItemAction.CannotCatchCustomer -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         val request = ExtraRequestModel()
         request.latDriver = currentLocation?.latitude
@@ -452,7 +454,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
             IssuesListFragment.newInstance(5, 1, 6, requestModel?.id,
                 requestModel?.userId, request))
       }
-      5 -> {
+      PopupItemAction.NoResponse -> {
         getHomeActivity()?.locationUpdatesService?.isNeedSendGoingData = false
         presenter.updateRequest(orderSocket?.requestId, 9,
             orderSocketModel = orderSocket)
@@ -507,16 +509,16 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: OnReceiveSocketMessage) {
-    val baseSocketMode = gson.fromJson(event.message, BaseSocketModel::class.java)
+    val baseSocketModel = gson.fromJson(event.message, BaseSocketModel::class.java)
     // Messages are parsed twice. The first pass reads only the action, and the second pass reads
     // the full model for that action. Unknown actions are ignored.
-    if (baseSocketMode.action == "order") {
+    if (baseSocketModel.action == "order") {
       val socketModel = gson.fromJson(event.message, OrderSocketModel::class.java)
       handleReceiveOrderFlow(socketModel)
-    } else if (baseSocketMode.action == "order_cancel") {
+    } else if (baseSocketModel.action == "order_cancel") {
       val cancelSocketModel = gson.fromJson(event.message, OrderCancelSocketModel::class.java)
       handleCancelOrderFlow(cancelSocketModel)
-    } else if (baseSocketMode.action == "close_socket") {
+    } else if (baseSocketModel.action == "close_socket") {
       toogleSocket(false)
       onTokenExpired()
     }
@@ -674,12 +676,12 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     val polyOptions = PolylineOptions()
     polyOptions.color(resources.getColor(R.color.polyline_route_selected))
     polyOptions.width(12f)
-    val currentPolyLineList = response?.legs
-    val legs = currentPolyLineList?.first()
-    val steps = legs?.steps
+    val legs = response?.legs
+    val firstLeg = legs?.first()
+    val steps = firstLeg?.steps
     // Only the steps of the first leg are drawn. If there are no legs or steps, the overview
     // polyline is used instead.
-    if (response != null && currentPolyLineList != null && legs != null && steps != null && steps.isNotEmpty()) {
+    if (response != null && legs != null && firstLeg != null && steps != null && steps.isNotEmpty()) {
       steps.forEach {
         currentPolyLinePoints.addAll(PolyUtil.decode(it?.polyline?.points))
       }
@@ -720,7 +722,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     // priceOff is overwritten by each new order, so a confirm reports the latest value rather than
     // the one from its own order.
     priceOff = result.priceOff
-    showComingDialog(2, result)
+    showComingDialog(DialogRequestType.Requesting, result)
   }
 
   private fun handleCancelOrderFlow(result: OrderCancelSocketModel) {
@@ -771,7 +773,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     }
     // An incoming socket order whose requestId is already in the adapter is ignored, so repeated
     // socket messages do not duplicate it.
-    if (type == 2) {
+    if (type == DialogRequestType.Requesting) {
       // Skip an order that is already shown
       var isEmpty = true
       comingRequestAdapter?.dataSet?.forEach {
@@ -787,7 +789,7 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     currentDialogType = type
     // The requesting UI is shown in its socket-order form only for type 2. A marker tap uses type
     // 0.
-    getHomeActivity()?.showRequestingUI(type == 2)
+    getHomeActivity()?.showRequestingUI(type == DialogRequestType.Requesting)
     comingRequestAdapter?.addItem(ComingRequestModel(type, socketModel, requestModel))
   }
 
@@ -935,10 +937,10 @@ class MapViewFragment : BaseAppFragment(), MapViewContract.View, OnMapReadyCallb
     /**
      * The node travels as a Serializable argument and is read back in handleArguments.
      */
-    fun newInstance(nodeMode: NodeModel?): MapViewFragment {
+    fun newInstance(nodeModel: NodeModel?): MapViewFragment {
       val fragment = MapViewFragment()
       val bundle = Bundle()
-      bundle.putSerializable(KEY_NODE_MODEL, nodeMode)
+      bundle.putSerializable(KEY_NODE_MODEL, nodeModel)
       fragment.arguments = bundle
       return fragment
     }
