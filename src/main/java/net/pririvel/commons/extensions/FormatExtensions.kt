@@ -71,7 +71,7 @@ fun Date.toServerTime(): String = dateFormat(SERVER_TIME).format(this)
  * A version name as a number that orders like the version: "1.2.3" gives 1002003 (major,
  * minor and patch, up to 999 each). Missing or non-numeric parts count as 0.
  */
-fun String.toVersionName(): Int {
+fun String.toVersionNumber(): Int {
     val parts = split('.').map { part -> part.filter { it.isDigit() }.toIntOrNull() ?: 0 }
     return parts.getOrElse(0) { 0 } * 1_000_000 + parts.getOrElse(1) { 0 } * 1_000 + parts.getOrElse(2) { 0 }
 }

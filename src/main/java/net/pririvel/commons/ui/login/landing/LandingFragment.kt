@@ -16,7 +16,7 @@ import net.pririvel.commons.base.BaseFragment
 import net.pririvel.commons.base.CommonErrorDialog
 import net.pririvel.commons.bus.OnRetryClick
 import net.pririvel.commons.extensions.confirmFull
-import net.pririvel.commons.extensions.toVersionName
+import net.pririvel.commons.extensions.toVersionNumber
 import net.pririvel.commons.ui.login.container.LoginContainerActivity
 import net.pririvel.commons.ui.login.landing.di.DaggerLandingComponent
 import net.pririvel.commons.ui.login.login.SignInFragment
@@ -188,12 +188,12 @@ class LandingFragment : BaseFragment(), LandingContract.View {
         // flow goes on.
         var verServer: Int? = 0
         if (version?.version_current != null) {
-            verServer = version.version_current?.toVersionName()
+            verServer = version.version_current?.toVersionNumber()
         }
         Timber.e("Version Name: ${verServer}")
-        // Compares toVersionName() of the installed and server versions; a lower installed value
+        // Compares toVersionNumber() of the installed and server versions; a lower installed value
         // forces the update-or-exit dialog.
-        if (getVersionName().toVersionName() >= verServer!!)
+        if (getVersionName().toVersionNumber() >= verServer!!)
             onTimerFinish()
         else {
             activity?.let {
@@ -217,11 +217,11 @@ class LandingFragment : BaseFragment(), LandingContract.View {
         // Any null along data.version.version_current keeps the default of 0, which lets the check
         // pass.
         if (response?.data?.version?.version_current != null) {
-            verServer = response.data?.version?.version_current?.toVersionName()
+            verServer = response.data?.version?.version_current?.toVersionNumber()
         }
         Timber.e("Version Name Server: ${verServer}")
-        Timber.e("Version Name: ${getVersionName().toVersionName()}")
-        if (getVersionName().toVersionName() >= verServer!!)
+        Timber.e("Version Name: ${getVersionName().toVersionNumber()}")
+        if (getVersionName().toVersionNumber() >= verServer!!)
             onTimerFinish()
         else {
             activity?.let {
