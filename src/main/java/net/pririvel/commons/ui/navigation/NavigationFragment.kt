@@ -231,7 +231,7 @@ open class NavigationFragment : Fragment(), OnRecyclerViewItemClick<DrawerBean> 
     }
 
     interface NavigationDrawerCallbacks {
-        fun onNavigationDrawerItemSelected(drawerBean: Int)
+        fun onNavigationDrawerItemSelected(drawerType: Int)
     }
 
     companion object {

@@ -238,11 +238,11 @@ class HomeActivity : BaseActivity(), HomeContract.View, NavigationFragment.Navig
 
 
     // region Navigation drawer
-    override fun onNavigationDrawerItemSelected(drawerBean: Int) {
+    override fun onNavigationDrawerItemSelected(drawerType: Int) {
         navigationDrawerFragment?.closeDrawer()
 
         popBackStack()
-        when (drawerBean) {
+        when (drawerType) {
             DrawerType.NodeList -> {
                 showNodeListView()
             }
