@@ -24,7 +24,7 @@ public final class DaggerSearchPlaceFromCityComponent implements SearchPlaceFrom
   private Provider<UserRestService> userRestServiceProvider;
   private Provider<GoogleApiRestService> googleApiRestServiceProvider;
   private Provider<UserManager> userManagerProvider;
-  private Provider<SearchPlaceDriverPresenter> providesShowPlaceAutocomplexModule$driverapp_releaseProvider;
+  private Provider<SearchPlaceDriverPresenter> providesSearchPlaceDriverPresenter$driverapp_releaseProvider;
   private Provider<OkHttpClient> clientProvider;
   private MembersInjector<SearchPlaceDriverFragment> searchPlaceDriverFragmentMembersInjector;
 
@@ -48,11 +48,11 @@ public final class DaggerSearchPlaceFromCityComponent implements SearchPlaceFrom
     // DoubleCheck makes the presenter a per-component singleton: the first get() creates it and
     // later injections reuse it. The three service providers are not cached here, so each is
     // queried from the app component only when the presenter is first created.
-    this.providesShowPlaceAutocomplexModule$driverapp_releaseProvider = DoubleCheck.provider(SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$driverapp_releaseFactory.create(builder.searchPlaceFromCityModule, userRestServiceProvider, googleApiRestServiceProvider, userManagerProvider));
+    this.providesSearchPlaceDriverPresenter$driverapp_releaseProvider = DoubleCheck.provider(SearchPlaceFromCityModule_ProvidesSearchPlaceDriverPresenter$driverapp_releaseFactory.create(builder.searchPlaceFromCityModule, userRestServiceProvider, googleApiRestServiceProvider, userManagerProvider));
     // The client is not wrapped in DoubleCheck, so each injection asks the app component again;
     // any sharing depends on AppComponent.client().
     this.clientProvider = new ClientProvider(builder.appComponent);
-    this.searchPlaceDriverFragmentMembersInjector = SearchPlaceDriverFragment_MembersInjector.create(providesShowPlaceAutocomplexModule$driverapp_releaseProvider, clientProvider);
+    this.searchPlaceDriverFragmentMembersInjector = SearchPlaceDriverFragment_MembersInjector.create(providesSearchPlaceDriverPresenter$driverapp_releaseProvider, clientProvider);
   }
 
   @Override

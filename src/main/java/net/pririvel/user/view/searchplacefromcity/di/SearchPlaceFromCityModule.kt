@@ -17,7 +17,7 @@ class SearchPlaceFromCityModule {
      */
     @Provides
     @ActivityScope
-    internal fun providesShowPlaceAutocomplexModule(
+    internal fun providesSearchPlaceDriverPresenter(
         userService: UserRestService,
         googleApiRestService: GoogleApiRestService,
         userManager: UserManager

@@ -13,7 +13,7 @@ import net.pririvel.user.view.searchplacefromcity.SearchPlaceDriverPresenter;
 /**
  * Calls the module's provides method on every get(); the component caches the result with DoubleCheck.
  */
-public final class SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$driverapp_releaseFactory implements Factory<SearchPlaceDriverPresenter> {
+public final class SearchPlaceFromCityModule_ProvidesSearchPlaceDriverPresenter$driverapp_releaseFactory implements Factory<SearchPlaceDriverPresenter> {
     private final SearchPlaceFromCityModule module;
 
     private final Provider<UserRestService> userRestServiceProvider;
@@ -22,7 +22,7 @@ public final class SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$
 
     private final Provider<UserManager> userManagerProvider;
 
-    public SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$driverapp_releaseFactory(SearchPlaceFromCityModule module, Provider<UserRestService> userRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
+    public SearchPlaceFromCityModule_ProvidesSearchPlaceDriverPresenter$driverapp_releaseFactory(SearchPlaceFromCityModule module, Provider<UserRestService> userRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
         assert module != null;
         this.module = module;
@@ -37,11 +37,11 @@ public final class SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$
     @Override
     public SearchPlaceDriverPresenter get()
     {
-        return Preconditions.checkNotNull(module.providesShowPlaceAutocomplexModule$driverapp_release(userRestServiceProvider.get(), googleApiRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providesSearchPlaceDriverPresenter$driverapp_release(userRestServiceProvider.get(), googleApiRestServiceProvider.get(), userManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SearchPlaceDriverPresenter> create(SearchPlaceFromCityModule module, Provider<UserRestService> userRestServiceProvider, Provider<GoogleApiRestService> googleApiRestServiceProvider, Provider<UserManager> userManagerProvider)
     {
-        return new SearchPlaceFromCityModule_ProvidesShowPlaceAutocomplexModule$driverapp_releaseFactory(module, userRestServiceProvider, googleApiRestServiceProvider, userManagerProvider);
+        return new SearchPlaceFromCityModule_ProvidesSearchPlaceDriverPresenter$driverapp_releaseFactory(module, userRestServiceProvider, googleApiRestServiceProvider, userManagerProvider);
     }
 }
